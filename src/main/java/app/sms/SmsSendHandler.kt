@@ -1,0 +1,42 @@
+package app.sms
+
+import android.content.Intent
+import android.net.Uri
+import functions.ResultSender
+import messaging.SmsMessageHandler
+import replies.SmsRequestPermission
+
+class SmsSendHandler(val target: SmsContext, val kind: Int) : SmsMessageHandler {
+    override fun onMessage(o: Any?, cb: SmsRequestPermission) {
+        when (kind) {
+            0 -> {
+                val list = o as List<*>
+                // list[0] is the body and list[1] the recipients. For example, ["123","456"]
+                // becomes "smsto:123;456".
+                val msg = list[0] as String
+                val recipients = list[1] as List<String>
+                val sender = ResultSender(cb, 9)
+                val ctx = target as SmsActivityContext
+                if (ctx.canSendSms()) {
+                    val recipientsString = recipients.joinToString(";")
+                    val sendIntent = Intent(Intent.ACTION_SENDTO).apply {
+                        data = Uri.parse("smsto:$recipientsString")
+                        putExtra("sms_body", msg)
+                        putExtra(Intent.EXTRA_TEXT, msg)
+                    }
+                    ctx.activity?.startActivityForResult(sendIntent, 205)
+                    // Success is reported right after the compose screen is started, not on
+                    // delivery.
+                    sender.invoke(Result.success("SMS Sent!"))
+                } else {
+                    // Without SMS ability the reply is a failure carrying SmsPermissionTask.
+                    sender.invoke(Result.failure(SmsPermissionTask()))
+                }
+            }
+            else -> {
+                val sender = ResultSender(cb, 8)
+                sender.invoke(Result.success((target as SmsActivityContext).canSendSms()))
+            }
+        }
+    }
+}
