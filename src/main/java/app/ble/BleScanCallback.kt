@@ -4,7 +4,7 @@ import android.bluetooth.le.ScanCallback
 import android.bluetooth.le.ScanResult
 import android.os.SystemClock
 
-class SightingScanCallback(@JvmField val scanner: DeviceIntelligencePlugin) : ScanCallback() {
+class BleScanCallback(@JvmField val scanner: DeviceIntelligencePlugin) : ScanCallback() {
     public override fun onScanResult(callbackType: Int, result: ScanResult): Unit {
         val record = result.scanRecord ?: return
         // Results without a scan record, or without service data for scanner.serviceUuid, are
@@ -12,7 +12,7 @@ class SightingScanCallback(@JvmField val scanner: DeviceIntelligencePlugin) : Sc
         val serviceData = record.getServiceData(scanner.serviceUuid) ?: return
         // ephemeral_id is lowercase hex, two characters per byte. For example, bytes 0x0A 0xFF
         // give "0aff".
-        scanner.channel.a(
+        scanner.channel.invokeMethod(
             "onBleSighting",
             mapOf(
                 Pair(
