@@ -4,17 +4,21 @@ import android.app.Activity;
 
 import com.xe.xe_app.MainActivity;
 
+import io.flutter.plugin.common.MethodChannel;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
 /**
  * Hands a two-argument completion result to the UI thread, where ResultReporter calls the
  * listener.
  */
-public final class ResultDispatcher implements i6.p_2 {
+public final class ResultDispatcher implements Function2<Boolean, String, Unit> {
     public final int mode;
     public final MainActivity activity;
-    public final n5.o_2 listener;
+    public final MethodChannel.Result listener;
     public final String photoPath;
 
-    public ResultDispatcher(MainActivity activity, n5.o_2 listener, String photoPath,
+    public ResultDispatcher(MainActivity activity, MethodChannel.Result listener, String photoPath,
                      int mode) {
         this.mode = mode;
         this.activity = activity;
@@ -23,13 +27,13 @@ public final class ResultDispatcher implements i6.p_2 {
     }
 
     @Override
-    public Object invoke(Object successValue, Object messageValue) {
+    public Unit invoke(Boolean successValue, String messageValue) {
         // Mode only picks the reporter mode passed on: 0 becomes 1, 1 becomes 2, and anything else
         // becomes 0.
         switch (mode) {
             case 0: {
                 Activity act = activity;
-                n5.o_2 l = listener;
+                MethodChannel.Result l = listener;
                 String path = photoPath;
                 // Unboxing cast: successValue must be a non-null Boolean, or this throws before
                 // anything is posted.
@@ -40,27 +44,27 @@ public final class ResultDispatcher implements i6.p_2 {
                 // result.
                 act.runOnUiThread(new ResultReporter(success, l, path, errorMessage,
                         1));
-                return W5.k.a;
+                return Unit.INSTANCE;
             }
             case 1: {
                 Activity act = activity;
-                n5.o_2 l = listener;
+                MethodChannel.Result l = listener;
                 String path = photoPath;
                 boolean success = (boolean) successValue;
                 String errorMessage = (String) messageValue;
                 boolean pendingSosTrigger = MainActivity.pendingSosTrigger;
                 act.runOnUiThread(new ResultReporter(success, l, path, errorMessage,
                         2));
-                return W5.k.a;
+                return Unit.INSTANCE;
             }
         }
         Activity act = activity;
-        n5.o_2 l = listener;
+        MethodChannel.Result l = listener;
         String path = photoPath;
         boolean success = (boolean) successValue;
         String errorMessage = (String) messageValue;
         boolean pendingSosTrigger = MainActivity.pendingSosTrigger;
         act.runOnUiThread(new ResultReporter(success, l, path, errorMessage, 0));
-        return W5.k.a;
+        return Unit.INSTANCE;
     }
 }

@@ -2,6 +2,8 @@ package app.channel2;
 
 import com.xe.xe_app.MainActivity;
 
+import io.flutter.plugin.common.MethodChannel;
+
 /**
  * Sends one capture outcome to the listener on the UI thread. Every mode, including 2, behaves the
  * same.
@@ -9,11 +11,11 @@ import com.xe.xe_app.MainActivity;
 public final class ResultReporter implements Runnable {
     public final int mode;
     public final boolean success;
-    public final n5.o_2 listener;
+    public final MethodChannel.Result listener;
     public final String photoPath;
     public final String errorMessage;
 
-    public ResultReporter(boolean success, n5.o_2 listener, String photoPath,
+    public ResultReporter(boolean success, MethodChannel.Result listener, String photoPath,
                    String errorMessage, int mode) {
         this.mode = mode;
         this.success = success;
@@ -27,32 +29,32 @@ public final class ResultReporter implements Runnable {
         switch (mode) {
             case 0: {
                 boolean success = this.success;
-                n5.o_2 listener = this.listener;
+                MethodChannel.Result listener = this.listener;
                 String photoPath = this.photoPath;
                 String errorMessage = this.errorMessage;
                 boolean pendingSosTrigger = MainActivity.pendingSosTrigger;
-                // Each run makes exactly one listener call: a with the path on success, or c with
-                // code capture_failed on failure.
+                // Each run makes exactly one listener call: success with the path on success, or
+                // error with code capture_failed on failure.
                 if (success) {
-                    listener.a(photoPath);
+                    listener.success(photoPath);
                 } else {
                     // A null error message becomes "unknown", so the listener never gets a null
                     // message. The third argument is always null.
-                    listener.c("capture_failed", errorMessage != null ? errorMessage :
+                    listener.error("capture_failed", errorMessage != null ? errorMessage :
                             "unknown", null);
                 }
                 return;
             }
             case 1: {
                 boolean success = this.success;
-                n5.o_2 listener = this.listener;
+                MethodChannel.Result listener = this.listener;
                 String photoPath = this.photoPath;
                 String errorMessage = this.errorMessage;
                 boolean pendingSosTrigger = MainActivity.pendingSosTrigger;
                 if (success) {
-                    listener.a(photoPath);
+                    listener.success(photoPath);
                 } else {
-                    listener.c("capture_failed", errorMessage != null ? errorMessage :
+                    listener.error("capture_failed", errorMessage != null ? errorMessage :
                             "unknown", null);
                 }
                 return;
@@ -60,14 +62,14 @@ public final class ResultReporter implements Runnable {
         }
         // Reached for mode 2 and for any value other than 0 or 1.
         boolean success = this.success;
-        n5.o_2 listener = this.listener;
+        MethodChannel.Result listener = this.listener;
         String photoPath = this.photoPath;
         String errorMessage = this.errorMessage;
         boolean pendingSosTrigger = MainActivity.pendingSosTrigger;
         if (success) {
-            listener.a(photoPath);
+            listener.success(photoPath);
         } else {
-            listener.c("capture_failed", errorMessage != null ? errorMessage :
+            listener.error("capture_failed", errorMessage != null ? errorMessage :
                     "unknown", null);
         }
     }
