@@ -4,19 +4,24 @@ import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
+import android.graphics.ImageFormat
 import android.hardware.camera2.CameraCaptureSession
 import android.hardware.camera2.CameraDevice
+import android.hardware.camera2.CameraManager
 import android.media.ImageReader
 import android.media.MediaRecorder
 import android.os.Build
 import android.os.Handler
 import android.os.HandlerThread
+import android.os.Looper
 import android.util.Log
 import androidx.core.app.NotificationCompat
 import com.xe.xe_app.GuardianModeService
 import com.xe.xe_app.MainActivity
 import com.xe.xe_app.SosForegroundService
 import compat.NotificationChannels
+import io.flutter.plugin.common.MethodChannel
+import java.io.File
 import kotlin.jvm.internal.Ref
 
 /**
@@ -195,6 +200,109 @@ object CaptureController {
 
         onResult(success, error)
     }
+
+    /**
+     * Takes one photo: a JPEG [ImageReader] on its own HandlerThread, the first camera opened with
+     * [PhotoDeviceCallback], and [PhotoSaver] writing the frame under the app's files. [result]
+     * gets the file's path, or capture_failed, once.
+     */
+    fun capturePhoto(activity: MainActivity, result: MethodChannel.Result) {
+        val file = File(activity.filesDir, "evidence/photo_${System.currentTimeMillis()}.jpg")
+        val onResult = ResultDispatcher(activity, result, file.absolutePath, 0)
+        val thread = HandlerThread("EvidencePhoto").apply { start() }
+        val handler = Handler(thread.looper)
+        val reader = ImageReader.newInstance(1280, 720, ImageFormat.JPEG, 1)
+        val finished = Ref.BooleanRef()
+        val sessionRef = Ref.ObjectRef<CameraCaptureSession?>()
+        val deviceRef = Ref.ObjectRef<CameraDevice?>()
+        reader.setOnImageAvailableListener(PhotoSaver(file, finished, sessionRef, deviceRef, reader, thread, onResult), handler)
+        try {
+            val manager = activity.getSystemService(Context.CAMERA_SERVICE) as CameraManager
+            manager.openCamera(manager.cameraIdList.first(), PhotoDeviceCallback(deviceRef, reader, handler, sessionRef, finished, thread, onResult), handler)
+        } catch (e: Exception) {
+            finishPhoto(finished, sessionRef, deviceRef, reader, thread, onResult, false, e.message ?: "camera open failed")
+        }
+    }
+
+    /**
+     * Records [durationMs] of video: a MediaRecorder prepared with a surface source, the first
+     * camera opened with [VideoDeviceCallback], which posts the stop after the length. [result]
+     * gets the file's path, or capture_failed, once.
+     */
+    fun recordVideo(activity: MainActivity, durationMs: Long, result: MethodChannel.Result) {
+        val file = File(activity.filesDir, "evidence/video_${System.currentTimeMillis()}.mp4")
+        val onResult = ResultDispatcher(activity, result, file.absolutePath, 1)
+        val thread = HandlerThread("EvidenceVideo").apply { start() }
+        val handler = Handler(thread.looper)
+        val finished = Ref.BooleanRef()
+        val sessionRef = Ref.ObjectRef<CameraCaptureSession?>()
+        val deviceRef = Ref.ObjectRef<CameraDevice?>()
+        val recorderRef = Ref.ObjectRef<MediaRecorder?>()
+        try {
+            file.parentFile?.mkdirs()
+            val recorder = newRecorder(activity)
+            recorderRef.element = recorder
+            recorder.setVideoSource(MediaRecorder.VideoSource.SURFACE)
+            recorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4)
+            recorder.setOutputFile(file.absolutePath)
+            recorder.setVideoEncoder(MediaRecorder.VideoEncoder.H264)
+            recorder.setVideoSize(1280, 720)
+            recorder.setVideoFrameRate(30)
+            recorder.setVideoEncodingBitRate(5_000_000)
+            recorder.prepare()
+            val manager = activity.getSystemService(Context.CAMERA_SERVICE) as CameraManager
+            manager.openCamera(manager.cameraIdList.first(), VideoDeviceCallback(deviceRef, recorder, handler, sessionRef, durationMs, finished, recorderRef, thread, onResult), handler)
+        } catch (e: Exception) {
+            finishVideo(finished, sessionRef, deviceRef, recorderRef, thread, onResult, false, e.message ?: "video start failed")
+        }
+    }
+
+    /**
+     * Starts recording from the microphone and fills the audio fields. [finishAudio] answers
+     * [result] once, with the file's path or capture_failed, when [stopAudio] or the auto-stop
+     * after [durationMs] ends the recording.
+     */
+    fun startAudio(activity: MainActivity, durationMs: Long, result: MethodChannel.Result) {
+        val file = File(activity.filesDir, "evidence/audio_${System.currentTimeMillis()}.m4a")
+        val onResult = ResultDispatcher(activity, result, file.absolutePath, 2)
+        val recorder = newRecorder(activity)
+        try {
+            file.parentFile?.mkdirs()
+            recorder.setAudioSource(MediaRecorder.AudioSource.MIC)
+            recorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4)
+            recorder.setOutputFile(file.absolutePath)
+            recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC)
+            recorder.prepare()
+            recorder.start()
+        } catch (e: Exception) {
+            recorder.release()
+            onResult(false, e.message ?: "audio start failed")
+            return
+        }
+        val finished = Ref.BooleanRef()
+        val runnableRef = Ref.ObjectRef<Runnable?>()
+        val finisher = AudioFinishAction(recorder, onResult, finished, runnableRef)
+        val handler = Handler(Looper.getMainLooper())
+        val runnable = Runnable { finisher() }
+        runnableRef.element = runnable
+        synchronized(lock) {
+            audioRecorder = recorder
+            stopHandler = handler
+            stopRunnable = runnable
+            audioFinisher = finisher
+        }
+        handler.postDelayed(runnable, durationMs)
+    }
+
+    /** Ends the current audio recording by hand; false when none is running. */
+    fun stopAudio(): Boolean {
+        val finisher = synchronized(lock) { audioFinisher }
+        finisher?.invoke()
+        return finisher != null
+    }
+
+    private fun newRecorder(context: Context): MediaRecorder =
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) MediaRecorder(context) else MediaRecorder()
 
     fun setGuardianMode(context: Context, mode: String, armed: Boolean) {
         // Writing is_armed makes isGuardianArmed use this flag from now on. Disarming stores "off"

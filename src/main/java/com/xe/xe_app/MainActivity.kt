@@ -79,6 +79,15 @@ class MainActivity : FlutterFragmentActivity() {
                     openAccessibilitySettings()
                     result.success(null)
                 }
+                // The capture calls answer later, once, through ResultDispatcher.
+                "capturePhoto" -> CaptureController.capturePhoto(this, result)
+                "recordVideo" -> CaptureController.recordVideo(
+                    this, call.argument<Number>("durationMs")?.toLong() ?: 10000L, result
+                )
+                "startAudioRecording" -> CaptureController.startAudio(
+                    this, call.argument<Number>("durationMs")?.toLong() ?: 60000L, result
+                )
+                "stopAudioRecording" -> result.success(CaptureController.stopAudio())
                 else -> result.notImplemented()
             }
         }
