@@ -475,4 +475,44 @@ object CaptureController {
         return context.getSharedPreferences("xe_live_location", Context.MODE_PRIVATE)
             .getString("uid", null)
     }
+
+    /**
+     * Whether a location foreground service may be started from here now: a location permission
+     * is granted and the app is in the foreground.
+     */
+    fun canStartFromHere(context: Context): Boolean {
+        val granted = listOf(
+            android.Manifest.permission.ACCESS_FINE_LOCATION,
+            android.Manifest.permission.ACCESS_COARSE_LOCATION
+        ).any {
+            androidx.core.content.ContextCompat.checkSelfPermission(context, it) ==
+                android.content.pm.PackageManager.PERMISSION_GRANTED
+        }
+        val state = android.app.ActivityManager.RunningAppProcessInfo()
+        android.app.ActivityManager.getMyMemoryState(state)
+        return granted &&
+            state.importance <= android.app.ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
+    }
+
+    /**
+     * Clears the enabled flag and tells [SosForegroundService] to stop the updates; the service
+     * stops itself unless the SOS start keeps it running.
+     */
+    fun stopLiveLocation(context: Context) {
+        context.getSharedPreferences("xe_live_location", Context.MODE_PRIVATE)
+            .edit()
+            .putBoolean("enabled", false)
+            .apply()
+        context.startService(Intent(context, SosForegroundService::class.java).apply {
+            action = "com.xe.xe_app.LIVE_LOCATION_STOP"
+        })
+    }
+
+    /** Whether SosAccessibilityService, the app's key interceptor, is switched on. */
+    fun isOemKeyInterceptorEnabled(context: Context): Boolean =
+        MainActivity.isAccessibilityServiceEnabled(context, "com.xe.xe_app.SosAccessibilityService")
+
+    /** The system screen where the key interceptor is switched on. */
+    fun createOemKeyInterceptorSettingsIntent(context: Context): Intent =
+        Intent(android.provider.Settings.ACTION_ACCESSIBILITY_SETTINGS)
 }

@@ -11,7 +11,7 @@ package com.xe.xe_app
 
 import app.camera.Ids
 
-import notifications.NotificationChannels
+import compat.NotificationChannels
 
 import app.channel2.CaptureController
 
@@ -112,7 +112,7 @@ class GuardianModeService : Service() {
         }
 
         val openAppIntent = Intent(this, MainActivity::class.java).apply {
-            flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
+            this.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
             putExtra("open_guardian_mode_page", true)
         }
         // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent and refreshes its

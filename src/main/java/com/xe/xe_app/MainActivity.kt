@@ -14,9 +14,11 @@ import app.channel2.CaptureController
 import app.ble.DeviceIntelligencePlugin
 
 import android.app.ActivityManager
+import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.provider.Settings
 import android.util.Log
 
 import io.flutter.embedding.android.FlutterFragmentActivity
@@ -28,6 +30,7 @@ class MainActivity : FlutterFragmentActivity() {
         // Set while an event waits for the Flutter engine; if the engine isn't ready
         // when the intent is handled, the event is queued here and delivered in
         // configureFlutterEngine() once the engine is up.
+        @JvmField
         @Volatile
         var pendingSosTrigger = false
         /**
@@ -36,6 +39,21 @@ class MainActivity : FlutterFragmentActivity() {
          */
         @Volatile
         var pendingGuardianResume = false
+
+        /** Whether the accessibility service [serviceName] of this app is switched on in the settings. */
+        fun isAccessibilityServiceEnabled(context: Context, serviceName: String): Boolean {
+            val enabled = Settings.Secure.getString(
+                context.contentResolver, Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES
+            ) ?: return false
+            return enabled.split(':').any {
+                val component = ComponentName.unflattenFromString(it)
+                component?.packageName == context.packageName && component.className == serviceName
+            }
+        }
+    }
+
+    fun openAccessibilitySettings() {
+        startActivity(CaptureController.createOemKeyInterceptorSettingsIntent(this))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
