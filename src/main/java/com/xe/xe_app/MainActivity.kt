@@ -178,6 +178,7 @@ class MainActivity : FlutterFragmentActivity() {
             // the two apart by method name.
             MethodChannel(flutterEngine.dartExecutor.binaryMessenger, "com.xe.xe_app/device_admin")
                 .invokeMethod("onGuardianResumeRequested", null)
+            pendingGuardianResume = false
         }
 
         // Handle device admin channel
@@ -224,6 +225,7 @@ class MainActivity : FlutterFragmentActivity() {
             if (flutterEngine != null) {
                 MethodChannel(flutterEngine.dartExecutor.binaryMessenger, "com.xe.xe_app/device_admin")
                     .invokeMethod("onGuardianResumeRequested", null)
+                pendingGuardianResume = false
                 Log.d("MainActivity", "onGuardianResumeRequested sent to Flutter")
             } else {
                 Log.w("MainActivity", "Flutter engine not ready, queued Guardian resume for later")
