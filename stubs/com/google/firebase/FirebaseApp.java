@@ -12,6 +12,7 @@ public class FirebaseApp {
     private static final Map<String, FirebaseApp> APPS = new HashMap<>();
 
     private final String name;
+    private final FirebaseOptions options = new FirebaseOptions(null, null, null);
 
     private FirebaseApp(String name) {
         this.name = name;
@@ -32,5 +33,15 @@ public class FirebaseApp {
 
     public String getName() {
         return name;
+    }
+
+    /** The app's options: no project here, so every field is null. */
+    public FirebaseOptions getOptions() {
+        return options;
+    }
+
+    /** Data collection is on unless an app turns it off; none does here. */
+    public boolean isDataCollectionDefaultEnabled() {
+        return true;
     }
 }

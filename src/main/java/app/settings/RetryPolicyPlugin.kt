@@ -5,18 +5,18 @@ import android.text.TextUtils
 import android.util.Base64
 import androidx.preference.EditTextPreference
 import androidx.preference.Preference
-import channels.SightingLogger
-import channels.StandardCodec
+import androidx.preference.Preference.SummaryProvider
 import clock.TimeSource
 import com.google.crypto.tink.shaded.protobuf.B_2
 import com.google.protobuf.a0_2
 import crypto.EngineFactory
-import dart.ScriptExecutor
 import datasource.CleartextBlockedException
 import datasource.DataSourceError
 import datasource.HttpResponseCodeException
 import fallback.FallbackChoice
 import handlers.CallbackDispatcher
+import io.flutter.embedding.engine.DartExecutor
+import io.flutter.plugin.common.MethodChannel
 import injection.ServiceInjector
 import loader.LoadTask
 import loader.UnexpectedLoadException
@@ -25,7 +25,6 @@ import media.MediaFormat
 import media.MediaParserException
 import ntp.NtpClock
 import playback.MessageTarget
-import prefs.SummarySource
 import retry.RetryFallbackOptions
 import rtp.DataChannel
 import rtp.DataChannelFactory
@@ -47,16 +46,16 @@ import javax.crypto.KeyAgreement
  * The kind value matters only in getInstance: 18 returns a KeyAgreement, any other value a
  * MessageDigest.
  */
-class RetryPolicyPlugin(@JvmField val kind: Int) : CueParserFactory, TimeSource, SummarySource, B_2, EngineFactory, DataChannelFactory, MessageTarget, LoadTask, a0_2 {
+class RetryPolicyPlugin(@JvmField val kind: Int) : CueParserFactory, TimeSource, SummaryProvider<Preference>, B_2, EngineFactory, DataChannelFactory, MessageTarget, LoadTask, a0_2 {
 
     constructor(ignored: Any?, i: Int) : this(i)
 
     /**
      * Registers a handler on the "flutter/deferredcomponent" channel and fixes kind at 27.
      */
-    constructor(executor: ScriptExecutor) : this(27) {
+    constructor(executor: DartExecutor) : this(27) {
         val handler = CallbackDispatcher(this, 26)
-        SightingLogger(executor, "flutter/deferredcomponent", StandardCodec.instance).setHandler(handler)
+        MethodChannel(executor.binaryMessenger, "flutter/deferredcomponent").setMethodCallHandler(handler)
         ServiceInjector.instance()
         HashMap<Any?, Any?>()
     }
@@ -134,9 +133,7 @@ class RetryPolicyPlugin(@JvmField val kind: Int) : CueParserFactory, TimeSource,
 
     override fun provideSummary(preference: Preference): CharSequence? {
         val editTextPreference = preference as EditTextPreference
-        // TextUtils.isEmpty(null) is true, so this returns the no-value string whatever the
-        // preference holds.
-        return if(TextUtils.isEmpty(null)) editTextPreference.a.getString(R.string.text_no_value_set) else null
+        return if(TextUtils.isEmpty(editTextPreference.text)) editTextPreference.context.getString(R.string.text_no_value_set) else null
     }
 
     /**
