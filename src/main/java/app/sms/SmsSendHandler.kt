@@ -3,8 +3,8 @@ package app.sms
 import android.content.Intent
 import android.net.Uri
 import functions.ResultSender
-import messaging.SmsMessageHandler
-import replies.SmsRequestPermission
+import channels.SmsMessageHandler
+import messaging.SmsRequestPermission
 
 class SmsSendHandler(val target: SmsContext, val kind: Int) : SmsMessageHandler {
     override fun onMessage(o: Any?, cb: SmsRequestPermission) {

@@ -1,0 +1,4 @@
+package app.sms
+
+/** The failure of sendSms on a device that cannot send an SMS. */
+class SmsPermissionTask : Exception("This device cannot send SMS")
