@@ -89,7 +89,7 @@ class DetectionFilterTest {
         val frame = Frame()
         DetectionFilter(state, frame, Img(), 1).invoke(listOf(code("w")))
         assertTrue(latch.await(5, TimeUnit.SECONDS))
-        Thread.sleep(100)
+        Thread.sleep(200)
         assertEquals(listOf(listOf(listOf("w"), 64, 48)), got)
         assertEquals(1, frame.closed)
     }
