@@ -1,0 +1,13 @@
+// Stand-in for the lifecycle library's observable value holder (shortened name): holds the value put in it.
+package androidx.lifecycle;
+
+public class D_2 {
+    public Object value;
+
+    public D_2() {
+    }
+
+    public D_2(Object value) {
+        this.value = value;
+    }
+}
