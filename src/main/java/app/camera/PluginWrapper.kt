@@ -24,9 +24,9 @@ import transport.Headers
 import view.ViewCallback
 import view.ViewHost
 
-import platform.BinaryMessenger
-import platform.CallChannel
-import platform.StreamChannel
+import io.flutter.plugin.common.BinaryMessenger
+import io.flutter.plugin.common.EventChannel
+import io.flutter.plugin.common.MethodChannel
 
 import futures.AsyncFunction
 import futures.FutureCallback
@@ -47,7 +47,7 @@ import camerainternal.CameraCheckException
 import camerainternal.CameraImageInfo
 import info.CaptureInfo
 import events.EventSinkAdapter
-import util.Preconditions
+import androidx.core.util.Preconditions
 import widget.TextViewHelper
 import quirks.DeviceQuirks
 import layout.LayoutSettings
@@ -68,8 +68,7 @@ import android.widget.TextView
 import androidx.camera.camera2.internal.compat.quirk.ExtraCroppingQuirk
 import androidx.camera.camera2.internal.compat.quirk.ExtraSupportedSurfaceCombinationsQuirk
 import androidx.camera.camera2.internal.compat.quirk.SmallDisplaySizeQuirk
-import androidx.concurrent.futures.k
-import androidx.concurrent.futures.l_2
+import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.lifecycle.D_2
 
 import com.google.android.gms.maps.model.BitmapDescriptor
@@ -88,7 +87,7 @@ import org.json.JSONObject
 
 /** Holds one of several delegates; [type] selects the role an instance plays. */
 class PluginWrapper : GroundOverlaySink, FutureCallback<Any?>, ImageReaderProxy, AsyncFunction<Any?, Any?>,
-    l_2<List<Any?>>, ViewCallback, TimeIndex {
+    CallbackToFutureAdapter.Resolver<List<Any?>>, ViewCallback, TimeIndex {
 
     val type: Int
     var locationServiceClasses: Any? = null
@@ -146,7 +145,7 @@ class PluginWrapper : GroundOverlaySink, FutureCallback<Any?>, ImageReaderProxy,
         val map = HashMap<String, Any?>()
         map["error"] = error
         map["job"] = job.index
-        (handle.channel as CallChannel).invokeMethod("onHtmlError", map, null)
+        (handle.channel as MethodChannel).invokeMethod("onHtmlError", map, null)
     }
 
     /**
@@ -174,7 +173,7 @@ class PluginWrapper : GroundOverlaySink, FutureCallback<Any?>, ImageReaderProxy,
         getPreferences().edit().remove(sender).apply()
         // Ids are stored with a comma after each. For "a,b," and sender "a" the result is "b,". An
         // empty string skips the write.
-        var ids=getPreferences().getString("notification_ids","")
+        var ids=getPreferences().getString("notification_ids","")!!
         if (!ids.isEmpty()) {
             ids=ids.replace("$sender,","")
             getPreferences().edit().putString("notification_ids",ids).apply();
@@ -293,7 +292,7 @@ class PluginWrapper : GroundOverlaySink, FutureCallback<Any?>, ImageReaderProxy,
      * Attaches the completer once; a second call fails the state check. The returned string only
      * labels the future.
      */
-    override fun m(completer:k<List<Any?>>):Any? {
+    override fun attachCompleter(completer:CallbackToFutureAdapter.Completer<List<Any?>>):Any? {
         val listFuture = locationServiceClasses as ListFuture<Any?>
         Preconditions.checkState(listFuture.completer == null, "The result can only set once!")
         listFuture.completer = completer
@@ -305,12 +304,12 @@ class PluginWrapper : GroundOverlaySink, FutureCallback<Any?>, ImageReaderProxy,
             // Type 7 holds an image, closed when the work fails and left open on success.
             7 -> (locationServiceClasses as ImageProxy).close()
             else -> {
-                val completer = locationServiceClasses as k<List<Any?>>
+                val completer = locationServiceClasses as CallbackToFutureAdapter.Completer<List<Any?>>
                 // A timeout fails the result; any other failure completes it with an empty list.
                 if (t is TimeoutException) {
-                    completer.b(t)
+                    completer.setException(t)
                 } else {
-                    completer.a(Collections.EMPTY_LIST)
+                    completer.set(Collections.EMPTY_LIST)
                 }
             }
         }
@@ -322,7 +321,7 @@ class PluginWrapper : GroundOverlaySink, FutureCallback<Any?>, ImageReaderProxy,
             else -> {
                 // Copied so later changes to the incoming list do not reach the result.
                 val items = ArrayList(list as List<*>)
-                (locationServiceClasses as k<List<Any?>>).a(items)
+                (locationServiceClasses as CallbackToFutureAdapter.Completer<List<Any?>>).set(items)
             }
         }
     }
@@ -469,7 +468,7 @@ class PluginWrapper : GroundOverlaySink, FutureCallback<Any?>, ImageReaderProxy,
                 "dev.flutter.pigeon.video_player_android.VideoEventChannel.videoEvents"
             }
             val handler = StreamHandlerAdapter(event, 0)
-            StreamChannel(
+            EventChannel(
                 messenger, eventName, MessageCodec.INSTANCE
             ).setStreamHandler(handler)
             // The returned wrapper shares its handle with the sink registered on the channel.

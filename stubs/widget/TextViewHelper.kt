@@ -1,0 +1,6 @@
+// Stand-in for a widget library's text view helper: the text view it works on.
+package widget
+
+import android.widget.TextView
+
+class TextViewHelper(val textView: TextView)
