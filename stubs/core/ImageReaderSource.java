@@ -1,6 +1,8 @@
 // Stand-in for a camera library's image reader: the reader that a wrapping reader proxy delegates to.
 package core;
 
+import androidx.camera.core.ImageProxy;
+
 import android.view.Surface;
 
 import impl.ImageAvailableListener;

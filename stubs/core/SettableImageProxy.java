@@ -2,6 +2,8 @@
 // it; closing it closes the wrapped image.
 package core;
 
+import androidx.camera.core.ImageProxy;
+
 import android.util.Size;
 
 import camerainternal.CameraImageInfo;

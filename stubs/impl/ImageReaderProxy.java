@@ -3,7 +3,7 @@ package impl;
 
 import android.view.Surface;
 
-import core.ImageProxy;
+import androidx.camera.core.ImageProxy;
 
 import java.util.concurrent.Executor;
 

@@ -4,7 +4,7 @@ import maps.GroundOverlaySink
 
 import core.Closeables
 import core.ImageGeometry
-import core.ImageProxy
+import androidx.camera.core.ImageProxy
 import core.ImageReaderSource
 import core.SessionConfig
 import core.SettableImageProxy

@@ -11,7 +11,7 @@ import app.camera.PluginWrapper.Companion.toMap
 import camerainternal.CameraCheckException
 import camerainternal.CameraImageInfo
 import context.ContextHolder
-import core.ImageProxy
+import androidx.camera.core.ImageProxy
 import core.SessionConfig
 import feature.Feature
 import group.FeatureGroup

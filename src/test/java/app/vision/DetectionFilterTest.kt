@@ -23,6 +23,7 @@ class DetectionFilterTest {
         var closed = 0
         override fun getWidth() = 640
         override fun getHeight() = 480
+        override fun getImageInfo() = null
         override fun close() { closed++ }
     }
 
