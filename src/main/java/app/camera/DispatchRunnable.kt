@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import android.webkit.ClientCertRequest
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
+import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.fragment.app.I0_2
 import androidx.fragment.app.w0_2
 import androidx.lifecycle.E_2
@@ -44,6 +45,7 @@ import cronet.UploadSink
 import dispatch.ResultDispatcher
 import failures.FailureInfo
 import format.HexFormatter
+import io.flutter.plugin.common.BinaryMessenger
 import io.flutter.plugins.firebase.auth.q_2
 import java.io.OutputStream
 import java.net.URI
@@ -55,7 +57,6 @@ import java.util.concurrent.Semaphore
 import listener.ListenerEntry
 import listener.ResultCallback
 import media.PeriodId
-import messaging.BinaryMessenger
 import metrics.MetricsReporter
 import model.Source
 import navigation.Bridge
@@ -91,14 +92,14 @@ class DispatchRunnable(
     /**
      * Fixes kind 7 so this completer is only ever paired with the applyOptions branch.
      */
-    constructor(target: CameraControl, request: Request, completer: androidx.concurrent.futures.k) : this(target, request, completer, 7) {
+    constructor(target: CameraControl, request: Request, completer: CallbackToFutureAdapter.Completer<Any?>) : this(target, request, completer, 7) {
         val extraData = Collections.emptyMap<String, Any>()
     }
 
     /**
      * Fixes kind 9 so this completer is only ever paired with the updateOptions branch.
      */
-    constructor(target: SessionControl, request: Request, completer: androidx.concurrent.futures.k) : this(target, request, completer, 9) {
+    constructor(target: SessionControl, request: Request, completer: CallbackToFutureAdapter.Completer<Any?>) : this(target, request, completer, 9) {
         val extraData = Collections.emptyMap<String, Any>()
     }
 
@@ -237,14 +238,14 @@ class DispatchRunnable(
                 val entry = target as CameraControl
                 val request = firstArg as Request
                 val extra = emptyMap<String, Any?>()
-                val result = secondArg as androidx.concurrent.futures.k
+                val result = secondArg as CallbackToFutureAdapter.Completer<Any?>
                 // Only RuntimeException reaches the completer as a failure. An Error escapes run()
                 // and leaves the completer incomplete.
                 try {
                     entry.optionsHandler.applyOptions(request)
-                    result.a(null)
+                    result.set(null)
                 } catch (exception: RuntimeException) {
-                    result.b(exception)
+                    result.setException(exception)
                 }
             }
 
@@ -259,14 +260,14 @@ class DispatchRunnable(
                 val entry = target as SessionControl
                 val request = firstArg as Request
                 val extra = emptyMap<String, Any?>()
-                val result = secondArg as androidx.concurrent.futures.k
+                val result = secondArg as CallbackToFutureAdapter.Completer<Any?>
                 // Only RuntimeException reaches the completer as a failure. An Error escapes run()
                 // and leaves the completer incomplete.
                 try {
                     entry.optionsUpdater.updateOptions(request)
-                    result.a(null)
+                    result.set(null)
                 } catch (exception: RuntimeException) {
-                    result.b(exception)
+                    result.setException(exception)
                 }
             }
 
