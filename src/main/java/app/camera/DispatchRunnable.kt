@@ -14,8 +14,9 @@ import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.fragment.app.I0_2
 import androidx.fragment.app.w0_2
 import androidx.lifecycle.E_2
-import arrays.ByteArrayUtils
+import arrayutil.ByteArrayUtils
 import audio.Pool
+import channels.ChannelTask
 import collect.Lists
 import collect.Transaction
 import com.google.android.gms.common.GoogleApiAvailability
@@ -34,7 +35,6 @@ import com.google.firebase.remoteconfig.internal.ConfigContainer
 import com.google.firebase.remoteconfig.internal.ConfigGetParameterHandler
 import control.CameraControl
 import control.FlowCaptureResult
-import core.ChannelTask
 import core.Request
 import cronet.CronetException
 import cronet.CronetRequest

@@ -1,6 +1,6 @@
 package app.camera
 
-import core.ChannelTask
+import messaging.SmsRequestPermission
 
 /**
  * Reads Dart's reply to a pigeon message sent by DispatchRunnable and hands the outcome to
@@ -11,9 +11,9 @@ import core.ChannelTask
 class ReplyCallback(
     @JvmField val callback: (Result<Unit>) -> Unit,
     @JvmField val kind: Int,
-) : ChannelTask.Reply {
+) : SmsRequestPermission() {
 
-    override fun reply(message: Any?) {
+    override fun send(message: Any?) {
         val method = if (kind == 28) "onReceivedClientCertRequest" else "requestLoading"
         val channelName = "dev.flutter.pigeon.webview_flutter_android.WebViewClient.$method"
         if (message !is List<*>) {

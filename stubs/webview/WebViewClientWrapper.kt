@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the WebView plugin's WebViewClient: its pigeon API, whose registrar holds the
+ * instance manager, the messenger and the codec.
+ */
+package webview
+
+class WebViewClientWrapper(@JvmField val api: Api) {
+    class Api(@JvmField val registrar: Registrar)
+
+    class Registrar(@JvmField val instanceManager: Any?, @JvmField val messenger: Any?, private val codec: Any?) {
+        fun codec(): Any? = codec
+    }
+}
