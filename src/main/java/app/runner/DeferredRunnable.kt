@@ -89,7 +89,7 @@ class DeferredRunnable(
 
             3 -> {
                 val instance = target as z_2
-                val completer = argument as androidx.concurrent.futures.k
+                val completer = argument as androidx.concurrent.futures.CallbackToFutureAdapter.Completer<Any?>
                 val factory = instance.g
                 val registry = factory.b
                 // All four collections and the counter g are reset inside one lock on registry.a,
@@ -116,7 +116,7 @@ class DeferredRunnable(
                     }
                     instance.f.quit()
                 }
-                completer.a(null)
+                completer.set(null)
             }
 
             4 -> {
@@ -183,7 +183,7 @@ class DeferredRunnable(
                     fragment.c.remove(reusedIntent)
 
                     if (fragment.c.isEmpty()) {
-                        fragment.e!!.a(null)
+                        fragment.e!!.set(null)
                         fragment.e = null
                         fragment.d = null
                     }
@@ -247,7 +247,7 @@ class DeferredRunnable(
                     D.w_2(
                         26,
                         "dev.flutter.pigeon.webview_flutter_android.JavaScriptChannel.postMessage",
-                        instanceManager.b as o5.f_2,
+                        instanceManager.b as io.flutter.plugin.common.BinaryMessenger,
                         instanceManager.j(),
                         null
                     ).F(

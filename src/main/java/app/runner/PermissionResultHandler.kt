@@ -2,13 +2,14 @@ package app.runner
 
 import A5.h_2
 import com.google.android.gms.tasks.TaskCompletionSource
+import io.flutter.plugin.common.PluginRegistry
 import java.util.HashMap
 
 /**
  * kind is 0 for the no-argument constructor and 1 when a handler is given. It selects which
  * request code is accepted.
  */
-class PermissionResultHandler : o5.v_2 {
+class PermissionResultHandler : PluginRegistry.RequestPermissionsResultListener {
     var pendingRequest = false
     val kind: Int
     var handler: Any? = null
