@@ -1,4 +1,4 @@
-/* Stand-in for a camera library's tracked capture request, kept in a session's list until done. */
+/* Stand-in for a camera library's tracked capture request, kept in a session's list until done: the completer's future. */
 package requests
 
-class TrackedRequest
+typealias TrackedRequest = androidx.concurrent.futures.n_2<*>

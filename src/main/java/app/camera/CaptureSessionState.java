@@ -174,7 +174,7 @@ public final class CaptureSessionState {
         androidx.concurrent.futures.n_2 future = (androidx.concurrent.futures.n_2) futureCallback.future;
         ((List) this.state).add(future);
         Log.d("", "" + futureCallback + "" + this);
-        future.addListener(new CaptureCallbackCleanup(this, futureCallback, future, 0), ExecutorProvider.executor());
+        future.addListener(new DispatchRunnable(this, futureCallback, future, 0), ExecutorProvider.executor());
         return new CombinedCaptureCallback(Arrays.asList(new CameraCaptureSession.CaptureCallback[]{futureCallback, captureCallback}));
     }
 
@@ -187,7 +187,7 @@ public final class CaptureSessionState {
         ListFuture all = new ListFuture(new ArrayList(snapshot), false, ExecutorProvider.executor());
         ListResultFunction function = new ListResultFunction(0);
         SharedExecutor executor = ExecutorProvider.executor();
-        return FutureUtils.wrap(FutureUtils.transform(all, new TransformFunction(function, 20), executor));
+        return FutureUtils.wrap(FutureUtils.transform(all, new PluginWrapper(function, 20), executor));
     }
 
     public static boolean isLowLightBoostSupported(CharacteristicsWrapper characteristics) {

@@ -1,0 +1,6 @@
+// Stand-in for an obfuscated protocol-interpreter piece of an anti-abuse library; its real tables stay hidden.
+package com.google.android.recaptcha.internal;
+
+public enum M2_2 {
+    zzb, zzc, zzu, zzv, zzw
+}

@@ -1,0 +1,5 @@
+// Stand-in for an obfuscated protocol-interpreter piece of an anti-abuse library; its real tables stay hidden.
+package com.google.android.recaptcha.internal;
+
+public class W9 extends Exception {
+}
