@@ -8,7 +8,7 @@ public final class e0_2 {
     public final ArrayDeque<Unit> a = new ArrayDeque<>();
 
     public void g(long address, long state, Object values) {
-        a.push(new Unit(address, state, values));
+        a.push(new Unit(state));
     }
 
     public Unit j() throws T_2 {
@@ -20,14 +20,10 @@ public final class e0_2 {
     }
 
     public static final class Unit {
-        public final long a;
         public final long c;
-        public final Object values;
 
-        Unit(long address, long state, Object values) {
-            this.a = address;
+        Unit(long state) {
             this.c = state;
-            this.values = values;
         }
     }
 }
