@@ -1,7 +1,9 @@
-// Stand-in for Flutter's BasicMessageChannel under a shortened name (D.w_2): F sends a message to Dart on its channel, recorded by the messenger stand-in.
+// Stand-in for Flutter's BasicMessageChannel under a shortened name (D.w_2): F sends a message to Dart on its channel, recorded by the messenger stand-in (method "message") with its reply, a Consumer that the Dart side answers there.
 package D;
 
 import io.flutter.plugin.common.BinaryMessenger;
+import java.util.function.Consumer;
+import messaging.SmsRequestPermission;
 
 public class w_2 {
     public final int a;
@@ -15,6 +17,9 @@ public class w_2 {
     }
 
     public void F(Object message, Object reply) {
-        c.getSentToDart().add(new BinaryMessenger.SentCall(b, b, message));
+        SmsRequestPermission answer = !(reply instanceof Consumer) ? null : new SmsRequestPermission() {
+            @Override public void send(Object value) { ((Consumer<Object>) reply).accept(value); }
+        };
+        c.getSentToDart().add(new BinaryMessenger.SentCall(b, "message", message, answer));
     }
 }

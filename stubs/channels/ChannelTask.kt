@@ -1,7 +1,7 @@
 /*
  * Stand-in for Flutter's BasicMessageChannel (the Flutter embedding is not served): registers its
  * handler on the messenger under the channel name, and send records each message to Dart on the
- * messenger (method "message"); no Dart side answers, so the reply is not called. There is no codec:
+ * messenger (method "message") with its reply, which the Dart side answers there. There is no codec:
  * messages pass as objects. The same shortened class also stands for a request's failure task
  * (DispatchRunnable kind 13): owner and handler hold its request and callback, finish() marks it done.
  */
@@ -22,7 +22,7 @@ class ChannelTask(
     @JvmField var finished = false
 
     fun send(message: Any?, reply: SmsRequestPermission?) {
-        messenger.sentToDart.add(BinaryMessenger.SentCall(name, "message", message))
+        messenger.sentToDart.add(BinaryMessenger.SentCall(name, "message", message, reply))
     }
 
     fun finish() {

@@ -17,6 +17,7 @@ import control.CameraControl
 import core.Request
 import cronet.*
 import failures.FailureInfo
+import format.HexFormatter
 import io.flutter.plugin.common.BinaryMessenger
 import io.flutter.plugins.firebase.auth.o_2
 import io.flutter.plugins.firebase.auth.q_2
@@ -98,6 +99,11 @@ class DispatchRunnableTest {
             val sent = messenger.sentToDart[i].arguments as List<*>
             assertTrue(sent.size == 3 && args.indices.all { args[it] === sent[it] })
         }
+        val callback = (messenger.sentToDart[0].reply as ReplyCallback).callback as HexFormatter
+        messenger.answerFromDart(p + "onReceivedClientCertRequest", listOf(null))
+        assertTrue(callback.last!!.isSuccess)
+        messenger.answerFromDart(p + "onReceivedClientCertRequest", listOf("code", "message", "details"))
+        assertEquals("code: message (details)", callback.last!!.exceptionOrNull()!!.message)
     }
 
     @Test

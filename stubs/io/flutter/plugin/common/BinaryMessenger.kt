@@ -1,10 +1,13 @@
 /*
  * Stand-in for Flutter's BinaryMessenger (the Flutter embedding is not served). There is no codec:
  * the messenger keeps the handler registered on each channel, lets the Dart side call a method on a
- * channel and read what the Result got (callFromDart), and records, in order, each call that native
- * code sends to Dart on each channel (sentToDart).
+ * channel and read what the Result got (callFromDart), records, in order, each call that native
+ * code sends to Dart on each channel (sentToDart), and lets the Dart side answer a message sent to
+ * it (answerFromDart).
  */
 package io.flutter.plugin.common
+
+import messaging.SmsRequestPermission
 
 open class BinaryMessenger {
     /** The handler registered on each channel name: a MethodCallHandler or a pigeon handler. */
@@ -13,7 +16,8 @@ open class BinaryMessenger {
     /** Each call native code sent to Dart, in order. */
     val sentToDart: MutableList<SentCall> = ArrayList()
 
-    class SentCall(val channel: String, val method: String, val arguments: Any?)
+    /** A call sent to Dart; [reply], when the sender gave one, takes Dart's answer. */
+    class SentCall(val channel: String, val method: String, val arguments: Any?, val reply: SmsRequestPermission? = null)
 
     fun setMessageHandler(channel: String, handler: Any?) {
         if (handler == null) handlers.remove(channel) else handlers[channel] = handler
@@ -29,6 +33,11 @@ open class BinaryMessenger {
         val handler = handlers[channel] as? MethodChannel.MethodCallHandler
         if (handler == null) reply.notImplemented() else handler.onMethodCall(MethodCall(method, arguments), reply)
         return reply
+    }
+
+    /** Plays the Dart side: answers the last message sent on [channel] with [answer]. */
+    fun answerFromDart(channel: String, answer: Any?) {
+        sentToDart.last { it.channel == channel }.reply?.send(answer)
     }
 
     /** What a Result got: a value, an error, or notImplemented; answers counts the calls. */
