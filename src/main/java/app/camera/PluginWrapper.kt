@@ -339,12 +339,12 @@ class PluginWrapper : GroundOverlaySink, FutureCallback<Any?>, ImageReaderProxy,
     }
 
     /**
-     * Type 8 delegates equals, hashCode and toString to its geometry, so all three stay
-     * consistent.
+     * Type 8 delegates equals (against another type-8 wrapper), hashCode and toString to its
+     * geometry, so all three stay consistent.
      */
     override fun equals(other:Any?):Boolean {
         return when (type) {
-            8 -> (locationServiceClasses as ImageGeometry).equals(other)
+            8 -> other is PluginWrapper && other.type == 8 && (locationServiceClasses as ImageGeometry).equals(other.locationServiceClasses)
             else -> super.equals(other)
         }
     }

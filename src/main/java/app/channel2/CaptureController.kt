@@ -142,6 +142,7 @@ object CaptureController {
             if (audioRecorder === recorder) {
                 audioRecorder = null
                 stopHandler = null
+                stopRunnable = null
                 audioFinisher = null
             }
         }

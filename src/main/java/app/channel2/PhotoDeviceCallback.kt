@@ -25,7 +25,8 @@ class PhotoDeviceCallback(
 ) : CameraDevice.StateCallback() {
     override fun onDisconnected(device: CameraDevice) {
         // finishPhoto returns early once finished is set, so a disconnect after a saved photo
-        // changes nothing.
+        // changes nothing. The device is stored so finishPhoto closes one that fails before onOpened.
+        deviceRef.element = device
         CaptureController.finishPhoto(finished, sessionRef, deviceRef, reader, thread, onResult, false, "camera disconnected")
     }
 
@@ -33,6 +34,7 @@ class PhotoDeviceCallback(
      * error is the raw StateCallback error code, carried into the message as a number.
      */
     override fun onError(device: CameraDevice, error: Int) {
+        deviceRef.element = device
         CaptureController.finishPhoto(finished, sessionRef, deviceRef, reader, thread, onResult, false, "camera error $error")
     }
 

@@ -24,11 +24,14 @@ class VideoDeviceCallback(
     private val onResult: ResultDispatcher
 ) : CameraDevice.StateCallback() {
     override fun onDisconnected(device: CameraDevice) {
+        // Stored so finishVideo closes a device that fails before onOpened.
+        deviceRef.element = device
         CaptureController.finishVideo(finished, sessionRef, deviceRef, recorderRef, thread, onResult, false, "camera disconnected")
     }
 
     override fun onError(device: CameraDevice, error: Int) {
         // error is the raw StateCallback error code, carried into the message as a number.
+        deviceRef.element = device
         CaptureController.finishVideo(finished, sessionRef, deviceRef, recorderRef, thread, onResult, false, "camera error $error")
     }
 

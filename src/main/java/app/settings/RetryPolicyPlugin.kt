@@ -133,7 +133,7 @@ class RetryPolicyPlugin(@JvmField val kind: Int) : CueParserFactory, TimeSource,
 
     override fun provideSummary(preference: Preference): CharSequence? {
         val editTextPreference = preference as EditTextPreference
-        return if(TextUtils.isEmpty(editTextPreference.text)) editTextPreference.context.getString(R.string.text_no_value_set) else null
+        return if(TextUtils.isEmpty(editTextPreference.text)) editTextPreference.context.getString(R.string.text_no_value_set) else editTextPreference.text
     }
 
     /**

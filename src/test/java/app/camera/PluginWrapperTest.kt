@@ -1,10 +1,12 @@
 package app.camera
 
+import android.graphics.Rect
 import android.net.NetworkCapabilities
 import android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET
 import android.net.NetworkCapabilities.TRANSPORT_LOWPAN
 import android.net.NetworkCapabilities.TRANSPORT_VPN
 import android.net.NetworkCapabilities.TRANSPORT_WIFI
+import android.util.Size
 import androidx.concurrent.futures.CallbackToFutureAdapter
 import app.camera.PluginWrapper.Companion.toList
 import app.camera.PluginWrapper.Companion.toMap
@@ -128,6 +130,10 @@ class PluginWrapperTest {
         assertSame(Tags.EMPTY, copy.imageInfo.tagBundle)
         copy.close()
         assertTrue(img.closed)
+        val geometry = PluginWrapper(Size(4, 3), Rect(0, 0, 4, 3), 90)
+        assertEquals(geometry, geometry)
+        assertEquals(setOf(geometry), setOf(PluginWrapper(Size(4, 3), Rect(0, 0, 4, 3), 90)))
+        assertFalse(geometry == PluginWrapper(Size(4, 3), Rect(0, 0, 4, 3), 0))
     }
 
     @Test

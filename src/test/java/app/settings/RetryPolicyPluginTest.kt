@@ -117,7 +117,7 @@ class RetryPolicyPluginTest {
         ReflectionHelpers.setField(pref, "mContext", RuntimeEnvironment.getApplication())
         assertEquals("Not set", RetryPolicyPlugin(0).provideSummary(pref))
         ReflectionHelpers.setField(pref, "mText", "x")
-        assertNull(RetryPolicyPlugin(0).provideSummary(pref))
+        assertEquals("x", RetryPolicyPlugin(0).provideSummary(pref))
 
         val messenger = BinaryMessenger()
         RetryPolicyPlugin(DartExecutor(messenger))
