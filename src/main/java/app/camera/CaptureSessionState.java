@@ -2,12 +2,12 @@ package app.camera;
 
 import android.hardware.camera2.CameraCaptureSession;
 import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.camera2.CameraMetadata;
 import android.os.Build;
 import android.util.Log;
 import android.util.SparseBooleanArray;
 import android.view.KeyEvent;
 
-import androidx.lifecycle.D_2;
 
 import builders.CompositeBuilder;
 
@@ -62,7 +62,6 @@ import futures.ListFuture;
 
 import input.KeyDispatcher;
 
-import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -71,7 +70,6 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Objects;
 import java.util.Optional;
-import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.Function;
 
 import keys.KeyEventState;
@@ -103,15 +101,15 @@ public final class CaptureSessionState {
         return super.toString();
     }
 
-    public CaptureSessionState(boolean isCaptureSessionRunning) {
+    public CaptureSessionState(boolean enabled) {
         this.mode = 0;
         this.state = Collections.synchronizedList(new ArrayList());
-        this.built = isCaptureSessionRunning;
+        this.built = enabled;
     }
 
-    public CaptureSessionState(int stateUpdatedLatchWaitTorch) {
-        this.mode = stateUpdatedLatchWaitTorch;
-        switch (stateUpdatedLatchWaitTorch) {
+    public CaptureSessionState(int mode) {
+        this.mode = mode;
+        switch (mode) {
             case 4: {
                 ValueStack stack = new ValueStack();
                 M_2 plainDecoder = new M_2(29);
@@ -129,8 +127,8 @@ public final class CaptureSessionState {
         }
     }
 
-    public CaptureSessionState(int i, boolean assemblerAsCallback) {
-        this.mode = i;
+    public CaptureSessionState(int mode, boolean flag) {
+        this.mode = mode;
     }
 
     public CaptureSessionState(CaptureControl control, TaskExecutor executor) {
@@ -141,10 +139,8 @@ public final class CaptureSessionState {
 
     public CaptureSessionState(CaptureControl control, CharacteristicsWrapper characteristics, TaskExecutor executor) {
         this.mode = 9;
-        new AtomicInteger(-1);
         this.state = new Object();
         boolean supported = isLowLightBoostSupported(characteristics);
-        new D_2(Integer.valueOf(-1));
         ResultListener listener = new ResultListener();
         if (supported) {
             control.addResultListener(listener);
@@ -191,13 +187,13 @@ public final class CaptureSessionState {
     }
 
     public static boolean isLowLightBoostSupported(CharacteristicsWrapper characteristics) {
-        if (Build.VERSION.SDK_INT <= 34) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             return false;
         }
-        int[] iArr = (int[]) characteristics.get(CameraCharacteristics.CONTROL_AE_AVAILABLE_MODES);
-        if (iArr != null) {
-            for (int i : iArr) {
-                if (i == 6) {
+        int[] aeModes = (int[]) characteristics.get(CameraCharacteristics.CONTROL_AE_AVAILABLE_MODES);
+        if (aeModes != null) {
+            for (int aeMode : aeModes) {
+                if (aeMode == CameraMetadata.CONTROL_AE_MODE_ON_LOW_LIGHT_BOOST_BRIGHTNESS_PRIORITY) {
                     return true;
                 }
             }
@@ -389,20 +385,18 @@ public final class CaptureSessionState {
                 }
                 this.built = true;
             }
-            final ProgramReader outputStream = session.c;
-            ProgramReader inputStream;
+            final ProgramReader program = session.c;
             try {
-                inputStream = session.c;
-                outputStream.seek(0L);
+                program.seek(0L);
             } catch (K9 | W9 e) {
                 throw new AssertionError(n8.a(""), e);
             }
-            outputStream.decoder = new M_2(28);
+            program.decoder = new M_2(28);
             String magicPrefix = n8.a("");
             String versionPrefix = n8.a("");
             int header;
             try {
-                header = inputStream.readInt();
+                header = program.readInt();
             } catch (W9 e) {
                 throw new ProtocolException(n8.a(""), e);
             }
@@ -418,7 +412,7 @@ public final class CaptureSessionState {
             String checksumPrefix = n8.a("");
             int checksum;
             try {
-                checksum = inputStream.readInt();
+                checksum = program.readInt();
             } catch (W9 e) {
                 throw new ProtocolException(n8.a(""), e);
             }
@@ -426,16 +420,16 @@ public final class CaptureSessionState {
                 throw new ProtocolException(checksumPrefix.concat(String.format(n8.a(""), Integer.valueOf(checksum))));
             }
             try {
-                int seed = inputStream.readInt();
+                int seed = program.readInt();
                 int[] table = com.google.android.recaptcha.internal.a_2.a;
-                M_2 plainDecoder = (M_2) inputStream.plainDecoder;
+                M_2 plainDecoder = (M_2) program.plainDecoder;
                 Objects.requireNonNull(plainDecoder);
-                inputStream.decoder = new CompositeBuilder(new KeyedDecoder(seed, table));
+                program.decoder = new CompositeBuilder(new KeyedDecoder(seed, table));
             } catch (W9 e) {
                 throw new ProtocolException(I3_2.zzd, e);
             }
             try {
-                inputStream.seek(96L);
+                program.seek(96L);
             } catch (K9 | W9 e) {
                 throw new AssertionError(n8.a(""), e);
             }
@@ -451,7 +445,7 @@ public final class CaptureSessionState {
             stackEmulator.push(n2_2.a(null));
             e0_2 executionUnits = session.b;
             executionUnits.g(0L, 0L, stackEmulator.contents);
-            while (!((ArrayDeque) executionUnits.a).isEmpty()) {
+            while (!executionUnits.a.isEmpty()) {
                 ProgramReader reader = session.c;
                 long position = reader.position();
                 // Runs the next instruction; any failure on the way becomes an error code.
@@ -536,20 +530,18 @@ public final class CaptureSessionState {
             if (!this.built) {
                 initialize();
             }
-            final ProgramReader baos = session.c;
-            ProgramReader bios;
+            final ProgramReader program = session.c;
             try {
-                bios = session.c;
-                baos.seek(0L);
+                program.seek(0L);
             } catch (K9 | W9 e) {
                 throw new AssertionError(n8.a(""), e);
             }
-            baos.decoder = new M_2(false);
+            program.decoder = new M_2(false);
             int header;
             try {
-                header = bios.readInt();
+                header = program.readInt();
             } catch (W9 e) {
-                throw new ProtocolException(n8.a(""), (Throwable) e);
+                throw new ProtocolException(n8.a(""), e);
             }
             int magic = (short) (header & 0xFFFF);
             int version = (short) ((header >> 16) & 0xFFFF);
@@ -574,25 +566,25 @@ public final class CaptureSessionState {
             int expectedChecksum = seedTerm % 371888680 ^ mixed;
             int checksum;
             try {
-                checksum = bios.readInt();
+                checksum = program.readInt();
             } catch (W9 e) {
-                throw new ProtocolException(n8.a(""), (Throwable) e);
+                throw new ProtocolException(n8.a(""), e);
             }
             if (checksum != expectedChecksum) {
                 String detail = String.format(n8.a(""), checksum);
                 throw new ProtocolException(n8.a("").concat(detail), 0);
             }
             try {
-                int seed = bios.readInt();
+                int seed = program.readInt();
                 int[] table = com.google.android.recaptcha.internal.a_2.a;
-                M_2 plainDecoder = (M_2) bios.plainDecoder;
+                M_2 plainDecoder = (M_2) program.plainDecoder;
                 Objects.requireNonNull(plainDecoder);
-                bios.decoder = new CompositeBuilder(new KeyedDecoder(seed, table));
+                program.decoder = new CompositeBuilder(new KeyedDecoder(seed, table));
             } catch (W9 e) {
                 throw new ProtocolException(I3_2.zzd, e);
             }
             try {
-                bios.seek(time);
+                program.seek(time);
             } catch (K9 | W9 e) {
                 throw new AssertionError(n8.a(""), e);
             }
@@ -612,7 +604,7 @@ public final class CaptureSessionState {
                 long position;
                 Optional result;
                 do {
-                    if (((ArrayDeque) executionUnits.a).isEmpty()) {
+                    if (executionUnits.a.isEmpty()) {
                         try {
                             ValueStack stack = session.a;
                             n2_2 top = stack.pop();

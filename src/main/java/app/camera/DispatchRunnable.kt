@@ -12,7 +12,6 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.fragment.app.I0_2
-import androidx.fragment.app.w0_2
 import androidx.lifecycle.E_2
 import arrayutil.ByteArrayUtils
 import audio.Pool
@@ -50,7 +49,6 @@ import io.flutter.plugins.firebase.auth.q_2
 import java.io.OutputStream
 import java.net.URI
 import java.util.ArrayList
-import java.util.Collections
 import java.util.concurrent.Callable
 import java.util.concurrent.Executor
 import java.util.concurrent.Semaphore
@@ -92,26 +90,22 @@ class DispatchRunnable(
     /**
      * Fixes kind 7 so this completer is only ever paired with the applyOptions branch.
      */
-    constructor(target: CameraControl, request: Request, completer: CallbackToFutureAdapter.Completer<Any?>) : this(target, request, completer, 7) {
-        val extraData = Collections.emptyMap<String, Any>()
-    }
+    constructor(target: CameraControl, request: Request, completer: CallbackToFutureAdapter.Completer<Any?>) : this(target, request, completer, 7)
 
     /**
      * Fixes kind 9 so this completer is only ever paired with the updateOptions branch.
      */
-    constructor(target: SessionControl, request: Request, completer: CallbackToFutureAdapter.Completer<Any?>) : this(target, request, completer, 9) {
-        val extraData = Collections.emptyMap<String, Any>()
-    }
+    constructor(target: SessionControl, request: Request, completer: CallbackToFutureAdapter.Completer<Any?>) : this(target, request, completer, 9)
 
     override fun run() {
         when (kind) {
             0 -> {
-                val scopedSequence = target as CaptureSessionState
-                val eventSink = firstArg as RequestListener
-                val listener = secondArg as TrackedRequest
+                val monitor = target as CaptureSessionState
+                val requestListener = firstArg as RequestListener
+                val request = secondArg as TrackedRequest
                 // Logged before the tracked request leaves the state list.
-                Log.d("RequestMonitor", "RequestListener $eventSink done $scopedSequence")
-                (scopedSequence.state as MutableList<Any?>).remove(listener)
+                Log.d("RequestMonitor", "RequestListener $requestListener done $monitor")
+                (monitor.state as MutableList<Any?>).remove(request)
             }
 
             1 -> {
@@ -128,13 +122,13 @@ class DispatchRunnable(
 
             2 -> {
                 val listenerList = target as ArrayList<ListenerEntry>
-                val result = firstArg as E_2
-                val assertionError = secondArg as String?
+                val value = firstArg as E_2
+                val tag = secondArg as String?
                 try {
                     // Delivers to the first entry whose tag equals the string. With no match,
                     // nothing is delivered. An IllegalArgumentException from delivery is dropped.
-                    val listener = listenerList.find { it.tag() == assertionError }
-                    listener?.liveData()?.j(result)
+                    val listener = listenerList.find { it.tag() == tag }
+                    listener?.liveData()?.j(value)
                 } catch (exception: IllegalArgumentException) {
                 }
             }
@@ -226,26 +220,25 @@ class DispatchRunnable(
             }
 
             6 -> {
-                val entry = target as CameraControl
-                val writeTask = firstArg as Runnable
-                val shutdownTask = secondArg as Runnable
+                val control = target as CameraControl
+                val activeTask = firstArg as Runnable
+                val inactiveTask = secondArg as Runnable
                 // Exactly one runnable runs, chosen by isActive when the task executes, not when
                 // it was posted.
-                if (entry.isActive) writeTask.run() else shutdownTask.run()
+                if (control.isActive) activeTask.run() else inactiveTask.run()
             }
 
             7 -> {
-                val entry = target as CameraControl
+                val control = target as CameraControl
                 val request = firstArg as Request
-                val extra = emptyMap<String, Any?>()
-                val result = secondArg as CallbackToFutureAdapter.Completer<Any?>
+                val completer = secondArg as CallbackToFutureAdapter.Completer<Any?>
                 // Only RuntimeException reaches the completer as a failure. An Error escapes run()
                 // and leaves the completer incomplete.
                 try {
-                    entry.optionsHandler.applyOptions(request)
-                    result.set(null)
+                    control.optionsHandler.applyOptions(request)
+                    completer.set(null)
                 } catch (exception: RuntimeException) {
-                    result.setException(exception)
+                    completer.setException(exception)
                 }
             }
 
@@ -257,36 +250,35 @@ class DispatchRunnable(
             }
 
             9 -> {
-                val entry = target as SessionControl
+                val control = target as SessionControl
                 val request = firstArg as Request
-                val extra = emptyMap<String, Any?>()
-                val result = secondArg as CallbackToFutureAdapter.Completer<Any?>
+                val completer = secondArg as CallbackToFutureAdapter.Completer<Any?>
                 // Only RuntimeException reaches the completer as a failure. An Error escapes run()
                 // and leaves the completer incomplete.
                 try {
-                    entry.optionsUpdater.updateOptions(request)
-                    result.set(null)
+                    control.optionsUpdater.updateOptions(request)
+                    completer.set(null)
                 } catch (exception: RuntimeException) {
-                    result.setException(exception)
+                    completer.setException(exception)
                 }
             }
 
             10 -> {
-                val entry = target as SessionControl
-                val runnable1 = firstArg as Runnable
-                val runnable2 = secondArg as Runnable
+                val control = target as SessionControl
+                val enabledTask = firstArg as Runnable
+                val disabledTask = secondArg as Runnable
                 // Exactly one runnable runs, chosen by isEnabled when the task executes, not when
                 // it was posted.
-                if (entry.isEnabled) runnable1.run() else runnable2.run()
+                if (control.isEnabled) enabledTask.run() else disabledTask.run()
             }
 
             11 -> {
-                val runnable = target as UploadSink
-                val msg = firstArg as String
+                val sink = target as UploadSink
+                val callbackName = firstArg as String
                 val job = secondArg as UploadRunnable
-                TraceUtils.beginSection("Cronet JavaUploadDataSinkBase#executeOnUploadExecutor $msg running callback")
+                TraceUtils.beginSection("Cronet JavaUploadDataSinkBase#executeOnUploadExecutor $callbackName running callback")
                 try {
-                    val request = runnable.request
+                    val request = sink.request
                     // A throwable from the upload job fails the request with a CronetException
                     // instead of escaping onto the upload executor.
                     try {
@@ -311,40 +303,40 @@ class DispatchRunnable(
 
             12 -> {
                 val request = target as CronetRequest
-                val headerName = firstArg as String
+                val location = firstArg as String
                 val callback = secondArg as RequestCallback
                 // A relative header value resolves against the current URL. For example, "z"
                 // against a path ending in "/x/y" gives ".../x/z", while an absolute value
                 // replaces the URL whole. A malformed current URL makes URI.create throw
                 // IllegalArgumentException.
-                request.redirectUrl = URI.create(request.currentUrl).resolve(headerName).toString()
+                request.redirectUrl = URI.create(request.currentUrl).resolve(location).toString()
                 request.urlChain.add(request.redirectUrl)
                 request.transitionState(2, 3, TaskRunnable(5, request, callback))
             }
 
             13 -> {
                 val request = target as ChannelTask
-                val result = firstArg as ResultInfo
-                val chunk = secondArg as FailureInfo
+                val info = firstArg as ResultInfo
+                val error = secondArg as FailureInfo
                 // Callback exceptions are reported rather than thrown, so finish() and the
                 // decrement run on every path. The active count drops exactly once per delivered
                 // failure.
-                val entry = request.owner as CronetRequest
+                val cronetRequest = request.owner as CronetRequest
                 try {
-                    (request.handler as ResponseHandler).onFailed(entry, result, chunk)
+                    (request.handler as ResponseHandler).onFailed(cronetRequest, info, error)
                 } catch (exception: Exception) {
-                    CronetRequest.reportCallbackFailure(entry, "onFailed", exception)
+                    CronetRequest.reportCallbackFailure(cronetRequest, "onFailed", exception)
                 }
                 request.finish()
-                entry.engine.activeRequestCount.decrementAndGet()
+                cronetRequest.engine.activeRequestCount.decrementAndGet()
             }
 
             14 -> {
                 val builder = target as FragmentBuilder
                 val transaction = firstArg as Transaction
-                val transition = secondArg as PeriodId?
+                val readingPeriod = secondArg as PeriodId?
                 val config = builder.config
-                // With a non-empty queue, the first key becomes playing and transition must be
+                // With a non-empty queue, the first key becomes playing and readingPeriod must be
                 // non-null, or the !! throws. An empty queue leaves playing and reading as they
                 // were.
                 val keys = transaction.queue()
@@ -353,7 +345,7 @@ class DispatchRunnable(
                 policy.periods = Lists.copyOf(keys)
                 if (keys.isNotEmpty()) {
                     policy.playing = keys[0] as PeriodId
-                    policy.reading = transition!!
+                    policy.reading = readingPeriod!!
                 }
                 // The current period is searched for only when unset, so an existing current
                 // survives a queue change.
@@ -408,14 +400,13 @@ class DispatchRunnable(
             }
 
             17 -> {
-                val fragment = target as I0_2
-                val exitFragment = firstArg as I0_2
+                val exitSide = target as I0_2
+                val enterSide = firstArg as I0_2
                 val transition = secondArg as androidx.fragment.app.n_2
-                val oldFragment = fragment.c
-                val newFragment = exitFragment.c
-                val transaction = transition.o
-                val resolved = w0_2.a
-                if (transaction) {
+                val oldFragment = exitSide.c
+                val newFragment = enterSide.c
+                val isPop = transition.o
+                if (isPop) {
                     newFragment.getEnterTransitionCallback()
                 } else {
                     oldFragment.getEnterTransitionCallback()
@@ -438,9 +429,9 @@ class DispatchRunnable(
 
             20 -> {
                 val listener = target as AsyncEventListener
-                val result = firstArg as Any?
-                val callback = secondArg as FirebaseFirestoreException
-                AsyncEventListener.a(listener, result, callback)
+                val value = firstArg
+                val error = secondArg as FirebaseFirestoreException
+                AsyncEventListener.a(listener, value, error)
             }
 
             21 -> {
@@ -467,22 +458,22 @@ class DispatchRunnable(
             24 -> {
                 val task = target as Runnable
                 val errorArray = firstArg as Array<Throwable>
-                val captureState = secondArg as Semaphore
-                AsyncQueue.b(task, errorArray, captureState)
+                val semaphore = secondArg as Semaphore
+                AsyncQueue.b(task, errorArray, semaphore)
             }
 
             25 -> {
-                val state = target as Callable<Any?>
-                val errorArray = firstArg as Executor
-                val callback = secondArg as TaskCompletionSource<Any?>
-                AsyncQueue.c(state, errorArray, callback)
+                val callable = target as Callable<Any?>
+                val executor = firstArg as Executor
+                val source = secondArg as TaskCompletionSource<Any?>
+                AsyncQueue.c(callable, executor, source)
             }
 
             26 -> {
-                val requestMonitor = target as BiConsumer<String, ConfigContainer>
-                val context = firstArg as String
-                val channelTask = secondArg as ConfigContainer
-                ConfigGetParameterHandler.a(requestMonitor, context, channelTask)
+                val listener = target as BiConsumer<String, ConfigContainer>
+                val key = firstArg as String
+                val container = secondArg as ConfigContainer
+                ConfigGetParameterHandler.a(listener, key, container)
             }
 
             27 -> {
@@ -520,7 +511,7 @@ class DispatchRunnable(
             else -> {
                 val plugin = target as io.flutter.plugins.firebase.auth.o_2
                 val receiver = firstArg as q_2
-                val intent = secondArg as Boolean
+                val forceRefresh = secondArg as Boolean
                 val user = io.flutter.plugins.firebase.auth.k.b(plugin)
                 // With no signed-in user, an error is reported and no token is requested.
                 if (user == null) {
@@ -528,7 +519,7 @@ class DispatchRunnable(
                 } else {
                     try {
                         // The flag is passed as getIdToken's force-refresh argument.
-                        val idTokenTask = user.getIdToken(intent)
+                        val idTokenTask = user.getIdToken(forceRefresh)
                         // Tasks.await blocks until the token task finishes. Called on the main
                         // thread, it throws IllegalStateException, which the catch below reports.
                         val tokenResult = Tasks.await(idTokenTask)

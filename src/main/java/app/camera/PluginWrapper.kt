@@ -90,15 +90,15 @@ class PluginWrapper : GroundOverlaySink, FutureCallback<Any?>, ImageReaderProxy,
     CallbackToFutureAdapter.Resolver<List<Any?>>, ViewCallback, TimeIndex {
 
     val type: Int
-    var locationServiceClasses: Any? = null
+    var delegate: Any? = null
 
     constructor(type: Int, flag: Boolean) {
         this.type = type
     }
 
-    constructor(obj: Any?, type: Int) {
+    constructor(delegate: Any?, type: Int) {
         this.type = type
-        locationServiceClasses = obj
+        this.delegate = delegate
     }
 
     constructor(type: Int) {
@@ -106,29 +106,23 @@ class PluginWrapper : GroundOverlaySink, FutureCallback<Any?>, ImageReaderProxy,
         // Each type fixes what the slot holds and so which methods may be called; a mismatched
         // call fails at the cast.
         when (type) {
-            1 -> locationServiceClasses = DeviceQuirks.all.get(ExtraSupportedSurfaceCombinationsQuirk::class.java)
-            2 -> {
-                val quirk = DeviceQuirks.all.get(ExtraCroppingQuirk::class.java)
-                locationServiceClasses = quirk
-            }
-            6 -> locationServiceClasses = GroundOverlayOptions()
-            16 -> {
-                locationServiceClasses = D_2()
-                HashMap<Any, Any>()
-            }
-            29 -> locationServiceClasses = LayoutSettings(5, 1.0f, false)
-            else -> locationServiceClasses = DeviceQuirks.all.get(SmallDisplaySizeQuirk::class.java)
+            1 -> delegate = DeviceQuirks.all.get(ExtraSupportedSurfaceCombinationsQuirk::class.java)
+            2 -> delegate = DeviceQuirks.all.get(ExtraCroppingQuirk::class.java)
+            6 -> delegate = GroundOverlayOptions()
+            16 -> delegate = D_2()
+            29 -> delegate = LayoutSettings(5, 1.0f, false)
+            else -> delegate = DeviceQuirks.all.get(SmallDisplaySizeQuirk::class.java)
         }
     }
 
     constructor(size: Size, rect: Rect, rotation: Int) {
         type = 8
-        locationServiceClasses = ImageGeometry(size, rect, rotation)
+        delegate = ImageGeometry(size, rect, rotation)
     }
 
     constructor(textView: TextView) {
         type = 5
-        locationServiceClasses = TextViewHelper(textView)
+        delegate = TextViewHelper(textView)
     }
 
     /**
@@ -136,11 +130,11 @@ class PluginWrapper : GroundOverlaySink, FutureCallback<Any?>, ImageReaderProxy,
      */
     constructor(uuid: UUID, count: Int, value: ByteArray?, uuidCollection: Array<UUID>?) {
         type = 19
-        locationServiceClasses = uuid
+        delegate = uuid
     }
 
     fun reportHtmlError(error:String) {
-        var job=(locationServiceClasses as HtmlPrintClient).job;
+        var job=(delegate as HtmlPrintClient).job;
         val handle = job.handle
         val map = HashMap<String, Any?>()
         map["error"] = error
@@ -185,26 +179,25 @@ class PluginWrapper : GroundOverlaySink, FutureCallback<Any?>, ImageReaderProxy,
      * another type.
      */
     fun getPreferences():SharedPreferences {
-        val tmp=locationServiceClasses
-        if (tmp==null) {
-            locationServiceClasses=ContextHolder.context.getSharedPreferences("io.flutter.plugins.firebase.messaging", 0);
+        if (delegate==null) {
+            delegate=ContextHolder.context.getSharedPreferences("io.flutter.plugins.firebase.messaging", 0);
         }
-        return locationServiceClasses as SharedPreferences
+        return delegate as SharedPreferences
     }
 
     fun writeRequest(exchange: Headers, data: ByteArray?) {
         Tracing.begin()
-        var path = "/" + (locationServiceClasses as ClientStream).method.fullName
+        var path = "/" + (delegate as ClientStream).method.fullName
         // With a payload the call becomes a GET and the bytes travel Base64-encoded in the query
         // string.
         if (data != null) {
-            (locationServiceClasses as ClientStream).useGet = true
+            (delegate as ClientStream).useGet = true
             path += "?" + Base64Encoding.BASE64.encode(data)
         }
         // Headers go out under the stream state lock so they do not interleave with other writes
         // to that state.
-        synchronized((locationServiceClasses as ClientStream).state.lock) {
-            StreamState.sendHeaders((locationServiceClasses as ClientStream).state, exchange, path)
+        synchronized((delegate as ClientStream).state.lock) {
+            StreamState.sendHeaders((delegate as ClientStream).state, exchange, path)
         }
     }
 
@@ -213,23 +206,23 @@ class PluginWrapper : GroundOverlaySink, FutureCallback<Any?>, ImageReaderProxy,
     }
 
     override fun close() {
-        (locationServiceClasses as ImageReaderSource).close()
+        (delegate as ImageReaderSource).close()
     }
 
     override fun getDuration(sortedBy:Long):Long {
         return 1
     }
 
-    override fun setZIndex(perc:Float) {
-        (locationServiceClasses as GroundOverlayOptions).zIndex(perc)
+    override fun setZIndex(zIndex:Float) {
+        (delegate as GroundOverlayOptions).zIndex(zIndex)
     }
 
     override fun acquireLatestImage(): ImageProxy? {
-        return wrapImage((locationServiceClasses as ImageReaderSource).acquireLatestImage())
+        return wrapImage((delegate as ImageReaderSource).acquireLatestImage())
     }
 
     override fun apply(p0:Any?):PendingResult<Any?> {
-        return FutureUtils.immediateFuture((locationServiceClasses as Mapper<Any?, Any?>).apply(p0))
+        return FutureUtils.immediateFuture((delegate as Mapper<Any?, Any?>).apply(p0))
     }
 
     override fun getStartTime(sortedBy:Long):Long {
@@ -240,28 +233,28 @@ class PluginWrapper : GroundOverlaySink, FutureCallback<Any?>, ImageReaderProxy,
         return end
     }
 
-    override fun setAnchor(anchor:Float, y:Float) {
-        (locationServiceClasses as GroundOverlayOptions).anchor(anchor,y)
+    override fun setAnchor(u:Float, v:Float) {
+        (delegate as GroundOverlayOptions).anchor(u,v)
     }
 
-    override fun setTransparency(perc:Float) {
-        (locationServiceClasses as GroundOverlayOptions).transparency(perc)
+    override fun setTransparency(transparency:Float) {
+        (delegate as GroundOverlayOptions).transparency(transparency)
     }
 
     override fun getImageFormat():Int {
-        return (locationServiceClasses as ImageReaderSource).getImageFormat()
+        return (delegate as ImageReaderSource).getImageFormat()
     }
 
-    override fun setImage(arg:BitmapDescriptor) {
-        (locationServiceClasses as GroundOverlayOptions).image(arg)
+    override fun setImage(image:BitmapDescriptor) {
+        (delegate as GroundOverlayOptions).image(image)
     }
 
     override fun getHeight():Int {
-        return (locationServiceClasses as ImageReaderSource).getHeight()
+        return (delegate as ImageReaderSource).getHeight()
     }
 
     override fun getSurface():Surface {
-        return (locationServiceClasses as ImageReaderSource).getSurface()
+        return (delegate as ImageReaderSource).getSurface()
     }
 
     override fun getOffset(head:Long, tail:Long):Long {
@@ -269,11 +262,11 @@ class PluginWrapper : GroundOverlaySink, FutureCallback<Any?>, ImageReaderProxy,
     }
 
     override fun getWidth():Int {
-        return (locationServiceClasses as ImageReaderSource).getWidth()
+        return (delegate as ImageReaderSource).getWidth()
     }
 
     override fun release() {
-        return (locationServiceClasses as ImageReaderSource).release()
+        return (delegate as ImageReaderSource).release()
     }
 
     override fun getUnsetTime(start:Long, out:Long):Long {
@@ -281,11 +274,11 @@ class PluginWrapper : GroundOverlaySink, FutureCallback<Any?>, ImageReaderProxy,
     }
 
     override fun getFrameInfo(outputBuffer:Long):IndexEntry? {
-        return locationServiceClasses as IndexEntry?
+        return delegate as IndexEntry?
     }
 
     override fun setPositionFromBounds(bounds:LatLngBounds) {
-        (locationServiceClasses as GroundOverlayOptions).positionFromBounds(bounds)
+        (delegate as GroundOverlayOptions).positionFromBounds(bounds)
     }
 
     /**
@@ -293,7 +286,7 @@ class PluginWrapper : GroundOverlaySink, FutureCallback<Any?>, ImageReaderProxy,
      * labels the future.
      */
     override fun attachCompleter(completer:CallbackToFutureAdapter.Completer<List<Any?>>):Any? {
-        val listFuture = locationServiceClasses as ListFuture<Any?>
+        val listFuture = delegate as ListFuture<Any?>
         Preconditions.checkState(listFuture.completer == null, "The result can only set once!")
         listFuture.completer = completer
         return "ListFuture[" + this + "]"
@@ -302,9 +295,9 @@ class PluginWrapper : GroundOverlaySink, FutureCallback<Any?>, ImageReaderProxy,
     override fun onFailure(t:Throwable) {
         when (type) {
             // Type 7 holds an image, closed when the work fails and left open on success.
-            7 -> (locationServiceClasses as ImageProxy).close()
+            7 -> (delegate as ImageProxy).close()
             else -> {
-                val completer = locationServiceClasses as CallbackToFutureAdapter.Completer<List<Any?>>
+                val completer = delegate as CallbackToFutureAdapter.Completer<List<Any?>>
                 // A timeout fails the result; any other failure completes it with an empty list.
                 if (t is TimeoutException) {
                     completer.setException(t)
@@ -321,20 +314,20 @@ class PluginWrapper : GroundOverlaySink, FutureCallback<Any?>, ImageReaderProxy,
             else -> {
                 // Copied so later changes to the incoming list do not reach the result.
                 val items = ArrayList(list as List<*>)
-                (locationServiceClasses as CallbackToFutureAdapter.Completer<List<Any?>>).set(items)
+                (delegate as CallbackToFutureAdapter.Completer<List<Any?>>).set(items)
             }
         }
     }
 
     /**
-     * lat and lng must be given as width and height. lat must not be null. Without lng the Maps
-     * API derives height from the image's aspect ratio.
+     * width must not be null. Without height the Maps API derives it from the image's aspect
+     * ratio.
      */
-    override fun setPosition(arg:LatLng, lat:Float?, lng:Float?) {
-        if (lng != null) {
-            (locationServiceClasses as GroundOverlayOptions).position(arg, lat!!, lng)
+    override fun setPosition(location:LatLng, width:Float?, height:Float?) {
+        if (height != null) {
+            (delegate as GroundOverlayOptions).position(location, width!!, height)
         } else {
-            (locationServiceClasses as GroundOverlayOptions).position(arg, lat!!)
+            (delegate as GroundOverlayOptions).position(location, width!!)
         }
     }
 
@@ -344,7 +337,7 @@ class PluginWrapper : GroundOverlaySink, FutureCallback<Any?>, ImageReaderProxy,
      */
     override fun equals(other:Any?):Boolean {
         return when (type) {
-            8 -> other is PluginWrapper && other.type == 8 && (locationServiceClasses as ImageGeometry).equals(other.locationServiceClasses)
+            8 -> other is PluginWrapper && other.type == 8 && (delegate as ImageGeometry).equals(other.delegate)
             else -> super.equals(other)
         }
     }
@@ -357,18 +350,18 @@ class PluginWrapper : GroundOverlaySink, FutureCallback<Any?>, ImageReaderProxy,
      * The listener is wrapped with this instance so callbacks receive images through this reader.
      */
     override fun addListener(listener:ImageAvailableListener, executor:Executor) {
-        return (locationServiceClasses as ImageReaderSource).addListener(ListenerTask(8,this,listener), executor)
+        return (delegate as ImageReaderSource).addListener(ListenerTask(8,this,listener), executor)
     }
 
     override fun hashCode():Int {
         return when (type) {
-            8 -> (locationServiceClasses as ImageGeometry).hashCode()
+            8 -> (delegate as ImageGeometry).hashCode()
             else -> super.hashCode()
         }
     }
 
     override fun getMaxImages():Int {
-        return (locationServiceClasses as ImageReaderSource).getMaxImages()
+        return (delegate as ImageReaderSource).getMaxImages()
     }
 
     override fun getDurationRange(sortedBy:Long, to:Long):Long {
@@ -376,21 +369,21 @@ class PluginWrapper : GroundOverlaySink, FutureCallback<Any?>, ImageReaderProxy,
     }
 
     override fun acquireNextImage(): ImageProxy? {
-        return wrapImage((locationServiceClasses as ImageReaderSource).acquireNextImage())
+        return wrapImage((delegate as ImageReaderSource).acquireNextImage())
     }
 
-    override fun setVisible(arg:Boolean) {
-        (locationServiceClasses as GroundOverlayOptions).visible(arg)
+    override fun setVisible(visible:Boolean) {
+        (delegate as GroundOverlayOptions).visible(visible)
     }
 
-    fun setEnabled(arg:Boolean) {
-        val host= locationServiceClasses as ViewHost
-        host.controller.setEnabled(host.target, arg)
+    fun setEnabled(enabled:Boolean) {
+        val host= delegate as ViewHost
+        host.controller.setEnabled(host.target, enabled)
     }
 
     override fun toString():String {
         return when (type) {
-            8 -> (locationServiceClasses as ImageGeometry).toString()
+            8 -> (delegate as ImageGeometry).toString()
             else -> super.toString()
         }
     }
@@ -399,12 +392,12 @@ class PluginWrapper : GroundOverlaySink, FutureCallback<Any?>, ImageReaderProxy,
         return true
     }
 
-    override fun setBearing(b:Float) {
-        (locationServiceClasses as GroundOverlayOptions).bearing(b)
+    override fun setBearing(bearing:Float) {
+        (delegate as GroundOverlayOptions).bearing(bearing)
     }
 
     override fun setClickable(clickable:Boolean) {
-        (locationServiceClasses as GroundOverlayOptions).clickable(clickable)
+        (delegate as GroundOverlayOptions).clickable(clickable)
     }
 
     companion object {
@@ -530,26 +523,26 @@ class PluginWrapper : GroundOverlaySink, FutureCallback<Any?>, ImageReaderProxy,
 
     // Tries every subset of the optional features, preferring earlier entries, and returns the first supported group.
     fun resolveFeatureGroupByPriority(
-        j0: SessionConfig,
-        predecessors: ArrayList<*>,
+        sessionConfig: SessionConfig,
+        optionalFeatures: ArrayList<*>,
         i: Int,
         completed: List<*>
     ): ResolveResult {
-        if (i >= predecessors.size) {
+        if (i >= optionalFeatures.size) {
             // Adding to the required set collapses duplicates, so an optional feature already in
             // the set adds nothing.
-            val features = (j0.features as Set<*>) + completed
+            val features = (sessionConfig.features as Set<*>) + completed
             Logger.debug(
                 "DefaultFeatureGroupResolver",
-                "getFeatureListResolvedByPriority: features = " + features + ", useCases = " + j0.useCases
+                "getFeatureListResolvedByPriority: features = " + features + ", useCases = " + sessionConfig.useCases
             )
-            val cameraInfo = locationServiceClasses as CameraInfoInternal
+            val cameraInfo = delegate as CameraInfoInternal
             val resolvedFeatureGroup = FeatureGroup(features)
             for (item in features) {
                 val feature = item as Feature
                 // One unsupported feature rejects the whole group before the costlier combined
                 // check runs.
-                if (!feature.isSupported(j0, cameraInfo)) {
+                if (!feature.isSupported(sessionConfig, cameraInfo)) {
                     Logger.debug(
                         "CameraInfoInternal",
                         "$feature is not supported."
@@ -560,7 +553,7 @@ class PluginWrapper : GroundOverlaySink, FutureCallback<Any?>, ImageReaderProxy,
             // Each feature passing alone is not enough; the combination must pass too, and either
             // exception counts as unsupported.
             try {
-                Closeables.checkSupported(cameraInfo, j0, resolvedFeatureGroup)
+                Closeables.checkSupported(cameraInfo, sessionConfig, resolvedFeatureGroup)
             } catch (e: IllegalArgumentException) {
                 Logger.warn(
                     "CameraInfoInternal",
@@ -580,19 +573,19 @@ class PluginWrapper : GroundOverlaySink, FutureCallback<Any?>, ImageReaderProxy,
                 FeatureGroup(features)
             )
         }
-        val s = predecessors[i]
+        val optionalFeature = optionalFeatures[i]
         // A fresh list per branch, so the include branch never changes the list that the exclude
         // branch reuses.
-        val completedSupport = ArrayList<Any?>(completed.size + 1)
-        completedSupport.addAll(completed)
-        completedSupport.add(s)
+        val withFeature = ArrayList<Any?>(completed.size + 1)
+        withFeature.addAll(completed)
+        withFeature.add(optionalFeature)
         val feasible: ResolveResult =
-            resolveFeatureGroupByPriority(j0, predecessors, i + 1, completedSupport)
+            resolveFeatureGroupByPriority(sessionConfig, optionalFeatures, i + 1, withFeature)
         // The first supported group wins, so a feature earlier in the list is dropped only when no
         // group that keeps it is supported.
         if (feasible is Supported) {
             return feasible
         }
-        return resolveFeatureGroupByPriority(j0, predecessors, i + 1, completed)
+        return resolveFeatureGroupByPriority(sessionConfig, optionalFeatures, i + 1, completed)
     }
 }

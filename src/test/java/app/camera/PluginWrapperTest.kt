@@ -185,7 +185,7 @@ class PluginWrapperTest {
             override fun endOfStream() {}
         }
         (messenger.handlers["$name.p1"] as EventChannel.StreamHandler).onListen(null, sink)
-        assertSame(sink, (w.locationServiceClasses as ChannelHandle).sink)
+        assertSame(sink, (w.delegate as ChannelHandle).sink)
 
         val handle = ChannelHandle(0)
         handle.channel = MethodChannel(messenger, "printing")
