@@ -13,7 +13,6 @@ import android.webkit.WebView
 import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.fragment.app.I0_2
 import androidx.lifecycle.E_2
-import arrayutil.ByteArrayUtils
 import audio.Pool
 import channels.ChannelTask
 import collect.Lists
@@ -162,12 +161,10 @@ class DispatchRunnable(
                         null
                     )
                         .send(
-                            ByteArrayUtils.asList(
-                                arrayOf(
-                                    wrapper,
-                                    webView,
-                                    request
-                                )
+                            listOf(
+                                wrapper,
+                                webView,
+                                request
                             ), ReplyCallback(hostUtils, 28)
                         )
                 }
@@ -200,12 +197,10 @@ class DispatchRunnable(
                         null
                     )
                         .send(
-                            ByteArrayUtils.asList(
-                                arrayOf(
-                                    wrapper,
-                                    webView,
-                                    request
-                                )
+                            listOf(
+                                wrapper,
+                                webView,
+                                request
                             ), ReplyCallback(hostUtils, 29)
                         )
                 }

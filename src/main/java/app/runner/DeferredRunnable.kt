@@ -72,12 +72,11 @@ class DeferredRunnable(
                 // The suffix is joined with a dot only when it is non-empty. A suffix "abc" gives
                 // "...getTileOverlayTile.abc", while an empty suffix leaves the base channel name
                 // unchanged.
-                val channelName = C0.a_2.z(
-                    "dev.flutter.pigeon.google_maps_flutter_android.MapsCallbackApi.getTileOverlayTile",
+                val channelName =
+                    "dev.flutter.pigeon.google_maps_flutter_android.MapsCallbackApi.getTileOverlayTile" +
                     if (channelSuffix.length > 0) "." + channelSuffix else ""
-                )
                 D.w_2(26, channelName, api.a, x0.b_2.o(), null).F(
-                    X5.h_2.C(arrayOf<Any?>(id, reply, bounds)),
+                    listOf(id, reply, bounds),
                     h_2(2, forwarder, channelName)
                 )
             }
@@ -177,15 +176,15 @@ class DeferredRunnable(
             10 -> (target as D_2).o().h().j(argument as E_2?)
             11 -> (target as B_2).h().f(argument as J.E_2?)
             12 -> {
-                val fragment = target as J_2
-                val reusedIntent = argument as D_2?
-                synchronized(fragment!!.a) {
-                    fragment.c.remove(reusedIntent)
+                val users = target as J_2
+                val user = argument as D_2?
+                synchronized(users!!.a) {
+                    users.c.remove(user)
 
-                    if (fragment.c.isEmpty()) {
-                        fragment.e!!.set(null)
-                        fragment.e = null
-                        fragment.d = null
+                    if (users.c.isEmpty()) {
+                        users.e!!.set(null)
+                        users.e = null
+                        users.d = null
                     }
                 }
             }
@@ -229,15 +228,15 @@ class DeferredRunnable(
             }
 
             14 -> {
-                val safeAreaRevealingWebView = target as J5.u_2
+                val javaScriptChannel = target as J5.u_2
                 val payload = argument as String?
-                val flutterApi = safeAreaRevealingWebView.b
+                val flutterApi = javaScriptChannel.b
                 val reply = C5.d_2(1)
 
                 val instanceManager = flutterApi.a
                 // If the view is not in the instance manager, an error is built and no message is
                 // sent over the channel.
-                if (!(instanceManager.c as J5.c_2).d(safeAreaRevealingWebView)) {
+                if (!(instanceManager.c as J5.c_2).d(javaScriptChannel)) {
                     C0.a_2.x(
                         "missing-instance-error",
                         "Callback to `JavaScriptChannel.postMessage` failed because native instance was not in the instance manager.",
@@ -251,11 +250,9 @@ class DeferredRunnable(
                         instanceManager.j(),
                         null
                     ).F(
-                        X5.h_2.C(
-                            arrayOf<Any?>(
-                                safeAreaRevealingWebView,
-                                payload
-                            )
+                        listOf(
+                            javaScriptChannel,
+                            payload
                         ),
                         A.h_2(reply, 7)
                     )
@@ -263,31 +260,31 @@ class DeferredRunnable(
             }
 
             15 -> {
-                val view = target as K.g_2
-                val lifecycle = argument as androidx.lifecycle.B_2?
-                val event = B6.c_2(view, 4)
+                val mediator = target as K.g_2
+                val source = argument as androidx.lifecycle.B_2?
+                val event = B6.c_2(mediator, 4)
                 val wrapper = i_2(event, 2)
-                // A null source fails here, before anything is added to view.l.
-                if (lifecycle == null) {
+                // A null source fails here, before anything is added to mediator.l.
+                if (source == null) {
                     throw NullPointerException("source cannot be null")
                 }
-                val wrapped = C_2(lifecycle, wrapper)
-                val currentEntry = view.l.c(lifecycle)
+                val wrapped = C_2(source, wrapper)
+                val currentEntry = mediator.l.c(source)
                 // A new entry is appended at the tail and the size d grows by one. The first entry
                 // becomes both head a and tail b.
                 val previous = (if (currentEntry != null) {
                     currentEntry.b
                 } else {
-                    val newEntry = q.c_2(lifecycle, wrapped)
-                    view.l.d++
-                    val last = view.l.b
+                    val newEntry = q.c_2(source, wrapped)
+                    mediator.l.d++
+                    val last = mediator.l.b
                     if (last == null) {
-                        view.l.a = newEntry
-                        view.l.b = newEntry
+                        mediator.l.a = newEntry
+                        mediator.l.b = newEntry
                     } else {
                         last.c = newEntry
                         newEntry.d = last
-                        view.l.b = newEntry
+                        mediator.l.b = newEntry
                     }
                     null
                 }) as C_2?
@@ -296,10 +293,10 @@ class DeferredRunnable(
                         "This source was already added with the different observer"
                     )
                 }
-                // Only a newly added source is passed to f, and only while view.c is above zero.
+                // Only a newly added source is passed to f, and only while mediator.c is above zero.
                 // Re-adding an existing source skips this.
-                if (previous == null && view.c > 0) {
-                    lifecycle.f(wrapped)
+                if (previous == null && mediator.c > 0) {
+                    source.f(wrapped)
                 }
             }
 
@@ -314,10 +311,10 @@ class DeferredRunnable(
             }
 
             17 -> {
-                val audioFocusListener = target as Context
+                val context = target as Context
                 val audioFocusRequester = argument as P0.f_2
                 // N0.h_2.a is set before c() runs, so c() can see the AudioManager.
-                N0.h_2.a = audioFocusListener.getSystemService(Context.AUDIO_SERVICE) as AudioManager?
+                N0.h_2.a = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager?
                 audioFocusRequester.c()
             }
 
@@ -326,67 +323,67 @@ class DeferredRunnable(
                 // The new value is derived from the previous receiver.f before it replaces it. The
                 // change is posted only while the handler's looper thread is alive; otherwise it
                 // is dropped.
-                val audioFocusRequester = (argument as Q_2).apply_2(receiver.f)
-                receiver.f = audioFocusRequester
-                val aftChangeListenerCompat = P0.b_2(
+                val value = (argument as Q_2).apply_2(receiver.f)
+                receiver.f = value
+                val change = P0.b_2(
                     receiver,
-                    audioFocusRequester,
+                    value,
                     1
                 )
                 val handler = receiver.c as P0.E_2
                 val thread = handler.a.looper.thread
                 if (thread.isAlive) {
-                    handler.c(aftChangeListenerCompat)
+                    handler.c(change)
                 }
             }
 
             19 -> {
-                val networkRequester = target as P0.r_2
+                val observer = target as P0.r_2
                 val context = argument as Context
                 val filter = IntentFilter()
                 filter.addAction("android.net.conn.CONNECTIVITY_CHANGE")
-                context.registerReceiver(F5.g_2(networkRequester, 1), filter)
+                context.registerReceiver(F5.g_2(observer, 1), filter)
             }
 
             20 -> {
-                val requester = target as F5.g_2
+                val receiver = target as F5.g_2
                 val context = argument as Context
-                val networkRequester = requester!!.b as P0.r_2
+                val observer = receiver!!.b as P0.r_2
                 val networkType = this.networkTypeOf(context)
 
                 // On API 31 and above, type 5 is first checked through a telephony callback. If
                 // the registration throws a RuntimeException, type 5 is reported directly.
-                if (Build.VERSION.SDK_INT >= 31 && networkType == 5) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && networkType == 5) {
                     try {
                         val telephonyManager =
                             context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager?
                         val telephonyNetworkSpeedCallback =
-                            P0.p_2(networkRequester!!)
+                            P0.p_2(observer!!)
                         telephonyManager!!.registerTelephonyCallback(
-                            networkRequester.a,
+                            observer.a,
                             telephonyNetworkSpeedCallback
                         )
                         telephonyManager.unregisterTelephonyCallback(
                             telephonyNetworkSpeedCallback
                         )
                     } catch (e: RuntimeException) {
-                        networkRequester!!.c(5)
+                        observer!!.c(5)
                     }
                 } else {
-                    networkRequester!!.c(networkType)
+                    observer!!.c(networkType)
                 }
             }
 
             21 -> {
-                val logicContextObject = target as L_2
+                val manager = target as L_2
                 val acquiredRef = argument as AtomicBoolean
-                val cameraSession = logicContextObject!!.f as A.f_2
+                val lockHolder = manager!!.f as A.f_2
                 // The release runs on its own named thread and only if the lock was marked
                 // acquired. releaseWakeLock checks the flag again under the holder's lock.
                 if (acquiredRef.get()) {
                     val releaseTask = DeferredRunnable(
                         22,
-                        cameraSession,
+                        lockHolder,
                         acquiredRef
                     )
                     val t = Thread(releaseTask, "ExoPlayer:WakeLockManager")
@@ -479,7 +476,7 @@ class DeferredRunnable(
 
         when (activeNetworkInfo.type) {
             // The mobile types 0, 4 and 5 fall through to classification by subtype. Wi-Fi gives
-            // 2, type 6 gives 5 and ethernet (9) gives 8.
+            // 2, type 6 gives 5 and ethernet (9) gives 7.
             0, 4, 5 -> {
             }
 
@@ -497,7 +494,7 @@ class DeferredRunnable(
             // versions.
             13 -> 5
             18 -> 2
-            20 -> if (Build.VERSION.SDK_INT >= 29) 9 else 0
+            20 -> if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) 9 else 0
             else -> 6
         }
     }
@@ -532,35 +529,35 @@ class DeferredRunnable(
         val request = argument as B0_2?
         processor!!.v++
 
-        val surface = processor.a_3
-        T.i_2.d(surface!!.a, true)
-        T.i_2.c(surface.c)
+        val renderer = processor.a_3
+        T.i_2.d(renderer!!.a, true)
+        T.i_2.c(renderer.c)
 
-        val surfaceTexture = SurfaceTexture(surface.m)
+        val surfaceTexture = SurfaceTexture(renderer.m)
         // The buffer takes the requested resolution before the Surface wraps the texture.
         surfaceTexture.setDefaultBufferSize(request!!.b!!.width, request.b!!.height)
 
-        val surface2 = Surface(surfaceTexture)
+        val surface = Surface(surfaceTexture)
 
         val executor = processor.c
-        val h = h_2(10, processor, request)
+        val listener = h_2(10, processor, request)
         // The listener and executor are stored, and the current info is read, in one block on
         // request.a. If info already exists, it is delivered at once, so it cannot slip between
         // the store and the read.
         val currentInfo = synchronized(request.a) {
-            request.l = h
+            request.l = listener
             request.m = executor
             request.k_2
         }
 
         if (currentInfo != null) {
-            executor!!.execute(v0_2(h, currentInfo, 0))
+            executor!!.execute(v0_2(listener, currentInfo, 0))
         }
 
         request.a(
-            surface2,
+            surface,
             processor.c,
-            R.b_2(processor, request, surfaceTexture, surface2)
+            R.b_2(processor, request, surfaceTexture, surface)
         )
 
         // The frame listener is attached last, after the request has received the surface.
