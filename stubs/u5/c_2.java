@@ -1,6 +1,6 @@
 /*
- * Stand-in for the Flutter Firebase core plugin (not served): its static state, which FirebaseTask
- * reads and does not use, and the conversion of an app's options into the map sent to Dart.
+ * Stand-in for the Flutter Firebase core plugin (not served): the conversion of an app's options
+ * into the map sent to Dart.
  */
 package u5;
 
@@ -9,8 +9,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class c_2 {
-    public static Object c;
-
     public static Map<String, Object> c(FirebaseOptions options) {
         Map<String, Object> map = new HashMap<>();
         map.put("apiKey", options.getApiKey());

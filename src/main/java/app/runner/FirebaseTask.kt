@@ -58,7 +58,6 @@ class FirebaseTask(
             // case completes it here with a result or an exception.
             1 -> DebugAppCheckProvider.d(app, source)
             2 -> {
-                val pluginState = io.flutter.plugins.firebase.auth.d_2.v
                 try {
                     val authMap: MutableMap<String?, Any?> =
                         HashMap<String?, Any?>()
@@ -92,7 +91,6 @@ class FirebaseTask(
             }
 
             3 -> {
-                val pluginState = u5.c_2.c
                 try {
                     val pigeonFirebaseOptionsName = app!!.getName()
                     val pigeonFirebaseOptions = u5.c_2.c(
@@ -109,21 +107,21 @@ class FirebaseTask(
                             )
                         )
 
-                    val appLambda = u5.e_2()
+                    val pigeonApp = u5.e_2()
                     // These null checks throw inside the try, so a missing field completes the
                     // source with an exception.
                     if (pigeonFirebaseOptionsName == null) {
                         throw IllegalStateException("Nonnull field \"name\" is null.")
                     }
-                    appLambda.a = pigeonFirebaseOptionsName
-                    appLambda.b = pigeonFirebaseOptions
-                    appLambda.c = pigeonIsAutomaticDataCollectionEnabled
+                    pigeonApp.a = pigeonFirebaseOptionsName
+                    pigeonApp.b = pigeonFirebaseOptions
+                    pigeonApp.c = pigeonIsAutomaticDataCollectionEnabled
                     if (constants == null) {
                         throw IllegalStateException("Nonnull field \"pluginConstants\" is null.")
                     }
-                    appLambda.d = constants
+                    pigeonApp.d = constants
 
-                    source.setResult(appLambda)
+                    source.setResult(pigeonApp)
                 } catch (e: Exception) {
                     source.setException(e)
                 }

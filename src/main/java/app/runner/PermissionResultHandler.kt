@@ -35,8 +35,8 @@ class PermissionResultHandler : PluginRegistry.RequestPermissionsResultListener 
             // before completing, so a second result is not handled. Status is 1 only when the
             // first result is 0 (granted); an empty array gives 0.
             0 -> if (pendingRequest && requestCode == 240) {
-                val localPlugin = handler as h_2?
-                if (localPlugin == null) {
+                val plugin = handler as h_2?
+                if (plugin == null) {
                     handled = false
                 } else {
                     pendingRequest = false
@@ -47,8 +47,8 @@ class PermissionResultHandler : PluginRegistry.RequestPermissionsResultListener 
                     }
 
                     val result =
-                        localPlugin.b as HashMap<String?, Any?>
-                    val source = localPlugin.c as TaskCompletionSource<Any?>
+                        plugin.b as HashMap<String?, Any?>
+                    val source = plugin.c as TaskCompletionSource<Any?>
                     result.put("authorizationStatus", granted)
                     source.setResult(result)
                 }
@@ -57,15 +57,15 @@ class PermissionResultHandler : PluginRegistry.RequestPermissionsResultListener 
             }
 
             else -> {
-                val h = handler as S2.g_2?
+                val callback = handler as S2.g_2?
                 if (pendingRequest || requestCode != 1926) {
                     handled = false
                 } else {
                     pendingRequest = true
                     if (grantResults.isEmpty() || grantResults[0] != 0) {
-                        h!!.Z("MOBILE_SCANNER_CAMERA_PERMISSION_DENIED")
+                        callback!!.Z("MOBILE_SCANNER_CAMERA_PERMISSION_DENIED")
                     } else {
-                        h!!.Z(null)
+                        callback!!.Z(null)
                     }
                 }
             }

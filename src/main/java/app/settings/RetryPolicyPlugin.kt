@@ -48,7 +48,7 @@ import javax.crypto.KeyAgreement
  */
 class RetryPolicyPlugin(@JvmField val kind: Int) : CueParserFactory, TimeSource, SummaryProvider<Preference>, B_2, EngineFactory, DataChannelFactory, MessageTarget, LoadTask, a0_2 {
 
-    constructor(ignored: Any?, i: Int) : this(i)
+    constructor(ignored: Any?, kind: Int) : this(kind)
 
     /**
      * Registers a handler on the "flutter/deferredcomponent" channel and fixes kind at 27.
@@ -57,33 +57,32 @@ class RetryPolicyPlugin(@JvmField val kind: Int) : CueParserFactory, TimeSource,
         val handler = CallbackDispatcher(this, 26)
         MethodChannel(executor.binaryMessenger, "flutter/deferredcomponent").setMethodCallHandler(handler)
         ServiceInjector.instance()
-        HashMap<Any?, Any?>()
     }
 
     /**
      * Returns whichever of the two channels got the even local port, and that channel holds the
      * other as its rtcpChannel.
      */
-    override fun createAndOpenDataChannel(i: Int): DataChannel {
-        val firstCache = UdpChannel()
-        val secondCache = UdpChannel()
+    override fun createAndOpenDataChannel(trackId: Int): DataChannel {
+        val firstChannel = UdpChannel()
+        val secondChannel = UdpChannel()
         return try {
-            val hostCid = RtpSpecs.incomingSpec(0)
-            firstCache.dataSource.open(hostCid)
-            val firstBytesId = firstCache.getLocalPort()
+            val firstSpec = RtpSpecs.incomingSpec(0)
+            firstChannel.dataSource.open(firstSpec)
+            val firstPort = firstChannel.getLocalPort()
             // The channel on the even port leads; its partner uses the neighbouring port.
-            val firstHost = firstBytesId % 2 == 0
+            val firstIsEven = firstPort % 2 == 0
             // A first port of 5004 pairs with 5005, and 5005 pairs with 5004. Either way the pair
             // is always one even and one odd port.
-            val initialBytesCid = RtpSpecs.incomingSpec(if (firstHost) firstBytesId + 1 else firstBytesId - 1)
-            secondCache.dataSource.open(initialBytesCid)
-            if (firstHost) firstCache.rtcpChannel = secondCache else secondCache.rtcpChannel = firstCache
-            if (firstHost) firstCache else secondCache
+            val secondSpec = RtpSpecs.incomingSpec(if (firstIsEven) firstPort + 1 else firstPort - 1)
+            secondChannel.dataSource.open(secondSpec)
+            if (firstIsEven) firstChannel.rtcpChannel = secondChannel else secondChannel.rtcpChannel = firstChannel
+            if (firstIsEven) firstChannel else secondChannel
         } catch (e: IOException) {
             // Both channels are closed before rethrowing, so a failure opening the second does not
             // leave the first bound.
-            DataSourceUtils.closeQuietly(firstCache)
-            DataSourceUtils.closeQuietly(secondCache)
+            DataSourceUtils.closeQuietly(firstChannel)
+            DataSourceUtils.closeQuietly(secondChannel)
             throw e
         }
     }
@@ -127,8 +126,7 @@ class RetryPolicyPlugin(@JvmField val kind: Int) : CueParserFactory, TimeSource,
         // Flush before toByteArray so buffered object data reaches the byte stream.
         oos.flush()
         val bytes = bos.toByteArray()
-        val base64 = Base64.encodeToString(bytes, Base64.DEFAULT)
-        return base64
+        return Base64.encodeToString(bytes, Base64.DEFAULT)
     }
 
     override fun provideSummary(preference: Preference): CharSequence? {

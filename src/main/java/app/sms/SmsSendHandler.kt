@@ -7,24 +7,24 @@ import channels.SmsMessageHandler
 import messaging.SmsRequestPermission
 
 class SmsSendHandler(val target: SmsContext, val kind: Int) : SmsMessageHandler {
-    override fun onMessage(o: Any?, cb: SmsRequestPermission) {
+    override fun onMessage(message: Any?, reply: SmsRequestPermission) {
         when (kind) {
             0 -> {
-                val list = o as List<*>
+                val list = message as List<*>
                 // list[0] is the body and list[1] the recipients. For example, ["123","456"]
                 // becomes "smsto:123;456".
-                val msg = list[0] as String
+                val body = list[0] as String
                 val recipients = list[1] as List<String>
-                val sender = ResultSender(cb, 9)
-                val ctx = target as SmsActivityContext
-                if (ctx.canSendSms()) {
+                val sender = ResultSender(reply, 9)
+                val context = target as SmsActivityContext
+                if (context.canSendSms()) {
                     val recipientsString = recipients.joinToString(";")
                     val sendIntent = Intent(Intent.ACTION_SENDTO).apply {
                         data = Uri.parse("smsto:$recipientsString")
-                        putExtra("sms_body", msg)
-                        putExtra(Intent.EXTRA_TEXT, msg)
+                        putExtra("sms_body", body)
+                        putExtra(Intent.EXTRA_TEXT, body)
                     }
-                    ctx.activity?.startActivityForResult(sendIntent, 205)
+                    context.activity?.startActivityForResult(sendIntent, 205)
                     // Success is reported right after the compose screen is started, not on
                     // delivery.
                     sender.invoke(Result.success("SMS Sent!"))
@@ -34,7 +34,7 @@ class SmsSendHandler(val target: SmsContext, val kind: Int) : SmsMessageHandler 
                 }
             }
             else -> {
-                val sender = ResultSender(cb, 8)
+                val sender = ResultSender(reply, 8)
                 sender.invoke(Result.success((target as SmsActivityContext).canSendSms()))
             }
         }

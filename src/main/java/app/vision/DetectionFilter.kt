@@ -21,7 +21,7 @@ class DetectionFilter(
     val third: Any, val kind: Int
 ) : Callback {
 
-    override fun invoke(o: Any?) {
+    override fun invoke(value: Any?) {
         when (kind) {
             0 -> {
                 // Throws if the holder has no session yet.
@@ -31,40 +31,40 @@ class DetectionFilter(
             }
 
             else -> {
-                val task = (first as AnalyzerState)
+                val state = first as AnalyzerState
                 val imageProxy = second as ImageProxy
-                val message = third as Image
-                val barcodes = o as List<Barcode>
+                val image = third as Image
+                val barcodes = value as List<Barcode>
 
                 // Raw values are sorted so that order within a frame does not matter. For example,
                 // ["b","a"] after ["a","b"] is skipped. Barcodes without a raw value are left out
                 // of the comparison.
-                if (task.policy == DuplicatePolicy.NO_DUPLICATES) {
+                if (state.policy == DuplicatePolicy.NO_DUPLICATES) {
                     val sorted = mutableListOf<String>()
-                    for (value in barcodes) {
-                        value.rawValue?.let {
+                    for (barcode in barcodes) {
+                        barcode.rawValue?.let {
                             sorted.add(it)
                         }
                     }
                     val results = sorted.sorted()
                     // Same set of values as the previous frame: skip it
-                    if (results == task.lastResults) return imageProxy.close()
+                    if (results == state.lastResults) return imageProxy.close()
                     // An empty frame does not replace lastResults, so the same code seen again
                     // after a gap is still skipped.
-                    if (results.isNotEmpty()) task.lastResults = results
+                    if (results.isNotEmpty()) state.lastResults = results
                 }
 
                 val scanResults = mutableListOf<Map<String, Any?>>()
-                for (value in barcodes) {
-                    val cropPoints = task.cropPoints
+                for (barcode in barcodes) {
+                    val cropPoints = state.cropPoints
                     when {
-                        cropPoints == null -> scanResults.add(BarcodeMapper.map(value))
+                        cropPoints == null -> scanResults.add(BarcodeMapper.map(barcode))
                         // cropPoints are fractions of the image size. For example,
                         // [0.25,0.25,0.75,0.75] on 640x480 gives Rect(160,120,480,360). A barcode
                         // is kept only if its box lies fully inside, and one with no box is
                         // dropped.
                         try {
-                            value.boundingBox?.let { bounds ->
+                            barcode.boundingBox?.let { bounds ->
                                 Rect(
                                     (cropPoints[0].toFloat() * imageProxy.width).roundToInt(),
                                     (cropPoints[1].toFloat() * imageProxy.height).roundToInt(),
@@ -75,7 +75,7 @@ class DetectionFilter(
                         } catch (_: IllegalArgumentException) {
                             // A crop that cannot be rounded, such as NaN, counts as outside.
                             false
-                        } -> scanResults.add(BarcodeMapper.map(value))
+                        } -> scanResults.add(BarcodeMapper.map(barcode))
                     }
                 }
 
@@ -86,14 +86,14 @@ class DetectionFilter(
                         imageProxy.close()
                     }
 
-                    !task.dispatchOnWorker -> {
-                        task.listener.onDetected(scanResults, null, message.width, message.height)
+                    !state.dispatchOnWorker -> {
+                        state.listener.onDetected(scanResults, null, image.width, image.height)
                         imageProxy.close()
                     }
 
                     else -> {
                         CoroutineScope(Dispatchers.IO).launch(
-                            block = AnalyzeTask(message, task, scanResults, imageProxy, null)
+                            block = AnalyzeTask(image, state, scanResults, imageProxy, null)
                         )
                     }
                 }

@@ -19,8 +19,8 @@ class SuccessReference(
      * compare equal, and hashCode follows the same delegate.
      */
     override fun equals(other: Any?): Boolean {
-        if (other is SuccessReference && other != null) {
-            return getFunctionDelegate() == (other as FunctionAdapter).getFunctionDelegate()
+        if (other is SuccessReference) {
+            return getFunctionDelegate() == other.getFunctionDelegate()
         }
         return false
     }
