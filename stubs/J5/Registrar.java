@@ -4,5 +4,5 @@ package J5;
 public class Registrar {
     public Object b;
     public Object c;
-    public Object j() { return x0.b_2.o(); }
+    public io.flutter.plugin.common.StandardMessageCodec j() { return x0.b_2.o(); }
 }

@@ -4,10 +4,12 @@
  */
 package webview
 
+import io.flutter.plugin.common.MessageCodec
+
 class WebViewClientWrapper(@JvmField val api: Api) {
     class Api(@JvmField val registrar: Registrar)
 
-    class Registrar(@JvmField val instanceManager: Any?, @JvmField val messenger: Any?, private val codec: Any?) {
-        fun codec(): Any? = codec
+    class Registrar(@JvmField val instanceManager: Any?, @JvmField val messenger: Any?, private val codec: MessageCodec<Any?>) {
+        fun codec(): MessageCodec<Any?> = codec
     }
 }

@@ -43,6 +43,7 @@ import cronet.UploadSink
 import dispatch.ResultDispatcher
 import failures.FailureInfo
 import format.HexFormatter
+import io.flutter.plugin.common.BasicMessageChannel
 import io.flutter.plugin.common.BinaryMessenger
 import io.flutter.plugins.firebase.auth.q_2
 import java.io.OutputStream
@@ -153,10 +154,9 @@ class DispatchRunnable(
                     val messageCodec = pigeonRegistrar.codec()
                     // The channel name must match the receiving handler exactly. The arguments go
                     // as a positional list in the order wrapper, webView, request.
-                    ChannelTask(
-                        26,
-                        "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedClientCertRequest",
+                    BasicMessageChannel(
                         binaryMessenger,
+                        "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedClientCertRequest",
                         messageCodec,
                         null
                     )
@@ -189,10 +189,9 @@ class DispatchRunnable(
                 } else {
                     val binaryMessenger = pigeonRegistrar.messenger as BinaryMessenger
                     val messageCodec = pigeonRegistrar.codec()
-                    ChannelTask(
-                        26,
-                        "dev.flutter.pigeon.webview_flutter_android.WebViewClient.requestLoading",
+                    BasicMessageChannel(
                         binaryMessenger,
+                        "dev.flutter.pigeon.webview_flutter_android.WebViewClient.requestLoading",
                         messageCodec,
                         null
                     )

@@ -1,6 +1,6 @@
 package app.camera
 
-import messaging.SmsRequestPermission
+import io.flutter.plugin.common.BasicMessageChannel
 
 /**
  * Reads Dart's reply to a pigeon message sent by DispatchRunnable and hands the outcome to
@@ -11,15 +11,15 @@ import messaging.SmsRequestPermission
 class ReplyCallback(
     @JvmField val callback: (Result<Unit>) -> Unit,
     @JvmField val kind: Int,
-) : SmsRequestPermission() {
+) : BasicMessageChannel.Reply<Any?> {
 
-    override fun send(message: Any?) {
+    override fun reply(reply: Any?) {
         val method = if (kind == 28) "onReceivedClientCertRequest" else "requestLoading"
         val channelName = "dev.flutter.pigeon.webview_flutter_android.WebViewClient.$method"
-        if (message !is List<*>) {
+        if (reply !is List<*>) {
             callback(Result.failure(IllegalStateException("channel-error: Unable to establish connection on channel: '$channelName'.")))
-        } else if (message.size > 1) {
-            callback(Result.failure(IllegalStateException("${message[0]}: ${message[1]} (${message[2]})")))
+        } else if (reply.size > 1) {
+            callback(Result.failure(IllegalStateException("${reply[0]}: ${reply[1]} (${reply[2]})")))
         } else {
             callback(Result.success(Unit))
         }

@@ -32,6 +32,7 @@ import android.telephony.TelephonyManager
 import android.view.Surface
 import androidx.lifecycle.C_2
 import androidx.lifecycle.E_2
+import io.flutter.plugin.common.BasicMessageChannel
 import io.flutter.plugins.firebase.messaging.FlutterFirebaseMessagingBackgroundService
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.Semaphore
@@ -75,7 +76,7 @@ class DeferredRunnable(
                 val channelName =
                     "dev.flutter.pigeon.google_maps_flutter_android.MapsCallbackApi.getTileOverlayTile" +
                     if (channelSuffix.length > 0) "." + channelSuffix else ""
-                D.w_2(26, channelName, api.a, x0.b_2.o(), null).F(
+                BasicMessageChannel(api.a, channelName, x0.b_2.o(), null).send(
                     listOf(id, reply, bounds),
                     h_2(2, forwarder, channelName)
                 )
@@ -243,13 +244,12 @@ class DeferredRunnable(
                         ""
                     )
                 } else {
-                    D.w_2(
-                        26,
-                        "dev.flutter.pigeon.webview_flutter_android.JavaScriptChannel.postMessage",
+                    BasicMessageChannel(
                         instanceManager.b as io.flutter.plugin.common.BinaryMessenger,
+                        "dev.flutter.pigeon.webview_flutter_android.JavaScriptChannel.postMessage",
                         instanceManager.j(),
                         null
-                    ).F(
+                    ).send(
                         listOf(
                             javaScriptChannel,
                             payload

@@ -1,7 +1,7 @@
 package app.sms
 
-import channels.ChannelTask
 import functions.CodecFactory
+import io.flutter.plugin.common.BasicMessageChannel
 import io.flutter.plugin.common.BinaryMessenger
 
 object SmsApi {
@@ -15,13 +15,11 @@ object SmsApi {
         // Suffix appended to the channel names, separated by a dot when present
         val s = if (messageChannelSuffix.length > 0) ".$messageChannelSuffix" else ""
 
-        ChannelTask(
-            26, "dev.flutter.pigeon.flutter_sms.SmsHostApi.sendSms$s",
-            binaryMessenger, codec.value, null
+        BasicMessageChannel(
+            binaryMessenger, "dev.flutter.pigeon.flutter_sms.SmsHostApi.sendSms$s", codec.value, null
         ).setMessageHandler(if (api != null) SmsSendHandler(api, 0) else null)
-        ChannelTask(
-            26, "dev.flutter.pigeon.flutter_sms.SmsHostApi.canSendSms$s",
-            binaryMessenger, codec.value, null
+        BasicMessageChannel(
+            binaryMessenger, "dev.flutter.pigeon.flutter_sms.SmsHostApi.canSendSms$s", codec.value, null
         ).setMessageHandler(if (api != null) SmsSendHandler(api, 1) else null)
     }
 }

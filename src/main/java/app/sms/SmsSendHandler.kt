@@ -3,11 +3,10 @@ package app.sms
 import android.content.Intent
 import android.net.Uri
 import functions.ResultSender
-import channels.SmsMessageHandler
-import messaging.SmsRequestPermission
+import io.flutter.plugin.common.BasicMessageChannel
 
-class SmsSendHandler(val target: SmsContext, val kind: Int) : SmsMessageHandler {
-    override fun onMessage(message: Any?, reply: SmsRequestPermission) {
+class SmsSendHandler(val target: SmsContext, val kind: Int) : BasicMessageChannel.MessageHandler<Any?> {
+    override fun onMessage(message: Any?, reply: BasicMessageChannel.Reply<Any?>) {
         when (kind) {
             0 -> {
                 val list = message as List<*>

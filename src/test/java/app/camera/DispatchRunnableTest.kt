@@ -19,6 +19,7 @@ import cronet.*
 import failures.FailureInfo
 import format.HexFormatter
 import io.flutter.plugin.common.BinaryMessenger
+import io.flutter.plugin.common.StandardMessageCodec
 import io.flutter.plugins.firebase.auth.o_2
 import io.flutter.plugins.firebase.auth.q_2
 import java.io.ByteArrayOutputStream
@@ -76,7 +77,7 @@ class DispatchRunnableTest {
     @Test
     fun pigeonMessageOnlyForKnownWrapper() {
         val messenger = BinaryMessenger(); val manager = InstanceManager()
-        val wrapper = WebViewClientWrapper(WebViewClientWrapper.Api(WebViewClientWrapper.Registrar(manager, messenger, null)))
+        val wrapper = WebViewClientWrapper(WebViewClientWrapper.Api(WebViewClientWrapper.Registrar(manager, messenger, StandardMessageCodec())))
         val view = WebView(RuntimeEnvironment.getApplication())
         val cert = object : ClientCertRequest() {
             override fun getKeyTypes(): Array<String>? = null
@@ -149,7 +150,7 @@ class DispatchRunnableTest {
     fun failureDeliveredOnceAndCountDownWhenCallbackThrows() {
         val request = CronetRequest("http://127.0.0.1/", CronetRequest.Engine())
         request.engine.activeRequestCount.set(1)
-        val task = ChannelTask(13, "c", BinaryMessenger(), null, null)
+        val task = ChannelTask()
         task.owner = request
         task.handler = object : ResponseHandler {
             override fun onFailed(request: CronetRequest, info: ResultInfo, error: FailureInfo) { got.add(error); throw IllegalStateException() }

@@ -2,7 +2,6 @@ package app.channel
 
 import android.os.HandlerThread
 import engine.PlayerEngine
-import messaging.SmsRequestPermission
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -13,7 +12,7 @@ class ApiMessageHandlerTest {
     private val engine = PlayerEngine(trackGroups = listOf(listOf("a", "b"), listOf("c")))
 
     private fun call(op: Int, msg: Any? = null, player: PlayerEngine = engine) =
-        SmsRequestPermission().also { ApiMessageHandler(PlayerInstance(player), op).onMessage(msg, it) }.sent.single() as List<*>
+        ArrayList<Any?>().also { sent -> ApiMessageHandler(PlayerInstance(player), op).onMessage(msg) { sent.add(it) } }.single() as List<*>
 
     @Test
     fun eachOperationReachesThePlayerAndRepliesInAList() {

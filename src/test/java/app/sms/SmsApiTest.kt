@@ -6,9 +6,8 @@ import android.content.pm.ActivityInfo
 import android.content.pm.PackageManager
 import android.content.pm.ResolveInfo
 import android.net.Uri
-import channels.SmsMessageHandler
+import io.flutter.plugin.common.BasicMessageChannel
 import io.flutter.plugin.common.BinaryMessenger
-import messaging.SmsRequestPermission
 import org.junit.Assert.*
 import org.junit.Before
 import org.junit.Test
@@ -23,9 +22,9 @@ class SmsApiTest {
     private val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
     private val messenger = BinaryMessenger()
 
-    private fun call(method: String, msg: Any? = null) = SmsRequestPermission().also {
-        (messenger.handlers[pre + method] as SmsMessageHandler).onMessage(msg, it)
-    }.sent.single() as List<*>
+    private fun call(method: String, msg: Any? = null) = ArrayList<Any?>().also { sent ->
+        (messenger.handlers[pre + method] as BasicMessageChannel.MessageHandler<Any?>).onMessage(msg) { sent.add(it) }
+    }.single() as List<*>
 
     @Before
     fun setUp() = SmsApi.setUp(SmsApi, messenger, SmsActivityContext(activity))

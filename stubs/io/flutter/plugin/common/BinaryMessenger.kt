@@ -7,8 +7,6 @@
  */
 package io.flutter.plugin.common
 
-import messaging.SmsRequestPermission
-
 open class BinaryMessenger {
     /** The handler registered on each channel name: a MethodCallHandler or a pigeon handler. */
     val handlers: MutableMap<String, Any> = LinkedHashMap()
@@ -16,8 +14,11 @@ open class BinaryMessenger {
     /** Each call native code sent to Dart, in order. */
     val sentToDart: MutableList<SentCall> = ArrayList()
 
+    /** Where a channel's incoming messages are handled; the stand-in handles them all at once. */
+    interface TaskQueue
+
     /** A call sent to Dart; [reply], when the sender gave one, takes Dart's answer. */
-    class SentCall(val channel: String, val method: String, val arguments: Any?, val reply: SmsRequestPermission? = null)
+    class SentCall(val channel: String, val method: String, val arguments: Any?, val reply: BasicMessageChannel.Reply<Any?>? = null)
 
     fun setMessageHandler(channel: String, handler: Any?) {
         if (handler == null) handlers.remove(channel) else handlers[channel] = handler
@@ -37,7 +38,7 @@ open class BinaryMessenger {
 
     /** Plays the Dart side: answers the last message sent on [channel] with [answer]. */
     fun answerFromDart(channel: String, answer: Any?) {
-        sentToDart.last { it.channel == channel }.reply?.send(answer)
+        sentToDart.last { it.channel == channel }.reply?.reply(answer)
     }
 
     /** What a Result got: a value, an error, or notImplemented; answers counts the calls. */

@@ -4,4 +4,4 @@
  */
 package io.flutter.plugin.common
 
-open class StandardMessageCodec
+open class StandardMessageCodec : MessageCodec<Any?>
