@@ -30,6 +30,7 @@ import android.os.Build
 import android.os.PowerManager
 import android.telephony.TelephonyManager
 import android.view.Surface
+import androidx.core.util.Consumer
 import androidx.lifecycle.C_2
 import androidx.lifecycle.E_2
 import io.flutter.plugin.common.BasicMessageChannel
@@ -450,7 +451,7 @@ class DeferredRunnable(
                 // Every caseId above 28 lands here.
                 val output = target as R.m_2
                 val consumerRef = argument as AtomicReference<*>
-                (consumerRef.get() as n0.a_2).accept(D.j_2(output!!))
+                (consumerRef.get() as Consumer<Any?>).accept(D.j_2(output!!))
             }
         }
     }
