@@ -1,5 +1,6 @@
 package app.channel2
 
+import android.content.Context
 import android.location.Location
 import android.net.ConnectivityManager
 import android.util.Log
@@ -57,7 +58,7 @@ class LocationUploadTask : Runnable {
                 try {
                     (runner as Y2.i_2).l(U0.c_2(authority.c, 5))
                     val activeNetworkInfo =
-                        (authority.a.getSystemService("connectivity") as ConnectivityManager).activeNetworkInfo
+                        (authority.a.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).activeNetworkInfo
                     // The request is handled here only when the active network is connected;
                     // otherwise it is handed back to runner via T0.w_2.
                     if (activeNetworkInfo != null && activeNetworkInfo.isConnected) {

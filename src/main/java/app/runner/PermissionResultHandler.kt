@@ -1,6 +1,7 @@
 package app.runner
 
 import A5.h_2
+import android.content.pm.PackageManager
 import com.google.android.gms.tasks.TaskCompletionSource
 import io.flutter.plugin.common.PluginRegistry
 import java.util.HashMap
@@ -42,7 +43,7 @@ class PermissionResultHandler : PluginRegistry.RequestPermissionsResultListener 
                     pendingRequest = false
 
                     var granted = 0
-                    if (grantResults.isNotEmpty() && grantResults[0] == 0) {
+                    if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                         granted = 1
                     }
 
@@ -62,7 +63,7 @@ class PermissionResultHandler : PluginRegistry.RequestPermissionsResultListener 
                     handled = false
                 } else {
                     pendingRequest = true
-                    if (grantResults.isEmpty() || grantResults[0] != 0) {
+                    if (grantResults.isEmpty() || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                         callback!!.Z("MOBILE_SCANNER_CAMERA_PERMISSION_DENIED")
                     } else {
                         callback!!.Z(null)

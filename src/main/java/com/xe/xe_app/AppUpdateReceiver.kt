@@ -44,7 +44,7 @@ class AppUpdateReceiver : BroadcastReceiver() {
                     Log.d("AppUpdateReceiver", "Guardian Mode was armed prior to update")
                     // API 34 is Android 14. For example, on API 33 the service is started here,
                     // while on API 34 only the notification is posted.
-                    if (Build.VERSION.SDK_INT >= 34) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                         // Android 14+: ask the user for a one-tap resume
                         CaptureController.showReactivationNotification(context)
                     } else {

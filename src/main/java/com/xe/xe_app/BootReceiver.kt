@@ -33,7 +33,7 @@ class BootReceiver : BroadcastReceiver() {
                     // A null or empty uid skips live location entirely, and no prompt is posted in
                     // that case.
                     if (!uid.isNullOrEmpty()) {
-                        if (Build.VERSION.SDK_INT >= 34) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                             CaptureController.showLiveLocationPrompt(context)
                             Log.d("BootReceiver", "Live location needs one tap after reboot")
                         } else {
@@ -58,7 +58,7 @@ class BootReceiver : BroadcastReceiver() {
                 // is brought back after the reboot.
                 if (wasArmed) {
                     Log.d("BootReceiver", "Guardian Mode was armed prior to reboot")
-                    if (Build.VERSION.SDK_INT >= 34) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                         // Android 14+: ask for a deliberate one-tap resume.
                         CaptureController.showReactivationNotification(context)
                     } else {
