@@ -1,7 +1,5 @@
 package app.channel2;
 
-import android.app.Activity;
-
 import com.xe.xe_app.MainActivity;
 
 import io.flutter.plugin.common.MethodChannel;
@@ -32,39 +30,24 @@ public final class ResultDispatcher implements Function2<Boolean, String, Unit> 
         // becomes 0.
         switch (mode) {
             case 0: {
-                Activity act = activity;
-                MethodChannel.Result l = listener;
-                String path = photoPath;
                 // Unboxing cast: successValue must be a non-null Boolean, or this throws before
                 // anything is posted.
                 boolean success = (boolean) successValue;
-                String errorMessage = (String) messageValue;
-                boolean pendingSosTrigger = MainActivity.pendingSosTrigger;
                 // The listener then runs on the UI thread, not on the thread that delivered the
                 // result.
-                act.runOnUiThread(new ResultReporter(success, l, path, errorMessage,
+                activity.runOnUiThread(new ResultReporter(success, listener, photoPath, messageValue,
                         1));
                 return Unit.INSTANCE;
             }
             case 1: {
-                Activity act = activity;
-                MethodChannel.Result l = listener;
-                String path = photoPath;
                 boolean success = (boolean) successValue;
-                String errorMessage = (String) messageValue;
-                boolean pendingSosTrigger = MainActivity.pendingSosTrigger;
-                act.runOnUiThread(new ResultReporter(success, l, path, errorMessage,
+                activity.runOnUiThread(new ResultReporter(success, listener, photoPath, messageValue,
                         2));
                 return Unit.INSTANCE;
             }
         }
-        Activity act = activity;
-        MethodChannel.Result l = listener;
-        String path = photoPath;
         boolean success = (boolean) successValue;
-        String errorMessage = (String) messageValue;
-        boolean pendingSosTrigger = MainActivity.pendingSosTrigger;
-        act.runOnUiThread(new ResultReporter(success, l, path, errorMessage, 0));
+        activity.runOnUiThread(new ResultReporter(success, listener, photoPath, messageValue, 0));
         return Unit.INSTANCE;
     }
 }
