@@ -1,9 +1,9 @@
 // Stand-in for a shortened library class (A5.h_2): a small holder of a kind and two values, used as a reply, a listener and a plugin's pending result (its map b and completion source c); it keeps what it accepts or is answered.
 package A5;
 
+import io.flutter.plugin.common.BasicMessageChannel;
 import java.util.ArrayList;
 import java.util.List;
-import io.flutter.plugin.common.BasicMessageChannel;
 import java.util.function.Consumer;
 
 public class h_2 implements Consumer<Object>, BasicMessageChannel.Reply<Object> {
